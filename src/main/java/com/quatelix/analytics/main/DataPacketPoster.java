@@ -1,0 +1,5 @@
+package com.quatelix.analytics.main;
+
+public interface DataPacketPoster {
+    void postProtocalDataPacket(String dataPack);
+}

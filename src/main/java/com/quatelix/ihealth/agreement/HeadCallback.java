@@ -1,0 +1,26 @@
+package com.quatelix.ihealth.agreement;
+
+import com.quatelix.ihealth.base.JsonResponseCallback;
+import com.quatelix.ihealth.utils.AppPreferences;
+import com.quatelix.ihealth.utils.LogUtil;
+
+/**
+ * Caches the header JSON under "head_" plus the type id, except for the software category, then
+ * rebinds the header from it.
+ */
+class HeadCallback extends JsonResponseCallback {
+    final BaseDiscoFragment mOuter;
+
+    HeadCallback(BaseDiscoFragment baseDiscoFragment) {
+        mOuter = baseDiscoFragment;
+    }
+
+    @Override
+    public void onSuccess(String json) {
+        LogUtil.d("str >>>>> : " + json);
+        if (!BaseDiscoFragment.SOFRWARE.equals(mOuter.mTypeId)) {
+            AppPreferences.saveDiscoNewsData("head_" + mOuter.mTypeId, json);
+        }
+        mOuter.parseHeadData(json);
+    }
+}

@@ -1,0 +1,26 @@
+package com.quatelix.ihealth.device;
+
+import android.view.View;
+
+import com.quatelix.ihealth.activitys.rs.MineContainerActivity;
+import com.quatelix.ihealth.weiget.RsTopBar;
+
+class IntegralDescTopBarListener implements RsTopBar.TopBarClickListener {
+
+	IntegralDescTopBarListener(IntegralDescFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	final IntegralDescFragment fragment;
+
+	@Override
+	public void onTopBarRightClick(View view) {
+
+	}
+
+	@Override
+	public void onTopBarLeftClick(View view) {
+		((MineContainerActivity) fragment.context).finish();
+	}
+}

@@ -1,0 +1,46 @@
+package com.quatelix.ihealth.health;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Message;
+
+import com.quatelix.ihealth.utils.LogUtil;
+import com.quatelix.sdk.belter.ble.BthCommService;
+
+class WeightServiceConnection implements ServiceConnection {
+    final Weight2RsActivity activity;
+
+    WeightServiceConnection(Weight2RsActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName arg0) {
+
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+        LogUtil.d("onServiceConnected");
+        activity.bthThread = ((BthCommService.BthBinder) arg1).getThread();
+        // The callback is attached before init and start, so it is in place before the thread
+        // begins running.
+        activity.bthThread.setBthCallBack(activity.bthCallBack);
+
+        int ret = activity.bthThread.init();
+        // A return of 0 means init succeeded. Message.obtain leaves what at 0, so the error code
+        // travels only in arg1.
+        if (ret == 0) {
+
+            activity.bthThread.start();
+
+        } else {
+            // 初始化失败，把错误码交给页面处理
+            Message msg = Message.obtain();
+            msg.arg1 = ret;
+            activity.messageHandler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.quatelix.ihealth.software;
+
+import android.view.View;
+
+import com.quatelix.ihealth.base.ItemViewHolder;
+import com.quatelix.ihealth.model.AppListBean;
+import com.quatelix.ihealth.utils.AppContext;
+import com.theme.assist.R;
+
+public class AppDownloadButtonView extends ItemViewHolder<AppListBean.AppInfo> implements
+		View.OnClickListener, DownloadManager.DownloadObserver {
+	private ProgressButton button;// 下载按钮
+	private DownloadManager downloadManager;
+	private float progress;// 完成程度
+	private int state;// 状态
+
+	@Override
+	public View initView() {
+		button = new ProgressButton(AppContext.getContext());
+		bindClick();
+		return button;
+	}
+
+	private void bindClick() {
+		button.setOnClickListener(this);
+	}
+
+	@Override
+	public void refreshView() {
+		refreshState();
+	}
+
+	private void refreshState() {
+		if (downloadManager == null) {
+			downloadManager = DownloadManager.getInstance();
+		}
+		DownloadInfo downloadInfo = downloadManager.getDownloadInfo(data);// 可从downloadInfo获取进度，并更改按钮状态
+		SysContainAppInfo appInfo = InstalledAppDao.findByPkg(data.packagename);
+
+		if (downloadInfo != null) {
+			state = downloadInfo.downloadState;
+			progress = ((float) downloadInfo.currentSize)
+					/ ((float) downloadInfo.appSize);
+		} else {
+			state = 1;
+			progress = 0;
+		}
+
+		if (appInfo != null) {// 已安装的情况下,状态设置为已安装
+			state = 7;
+			progress = 0;
+		} else if (downloadInfo != null
+				&& downloadInfo.downloadState == 7) {// 已经下载好的情况下，设置为下载完成状态
+			state = 6;
+			progress = ((float) downloadInfo.currentSize)
+					/ ((float) downloadInfo.appSize);
+		}
+
+		switch (state) {
+		case 1:// 未下载
+
+			button.setmContent(AppContext.getString(R.string.app_state_download));
+			button.setmProgress((int) (progress * 100));
+			break;
+		case 2:// 等待
+			button.setmContent(AppContext.getString(R.string.app_state_waiting));
+			button.setmProgress((int) (progress * 100));
+			break;
+		case 3:// 下载中
+			button.setmContent(((int) (progress * 100)) + "%");
+			button.setmProgress((int) (progress * 100));
+			break;
+		case 4:// 暂停
+			button.setmContent(AppContext.getString(R.string.app_state_paused));
+			button.setmProgress((int) (progress * 100));
+			break;
+		case 5:// 出错
+			button.setmContent(AppContext.getString(R.string.app_state_error));
+			button.setmProgress((int) (progress * 100));
+			break;
+		case 7:// 已安装
+			button.setmContent(AppContext.getString(R.string.app_state_open));
+			button.setmProgress((int) (progress * 100));
+			break;
+		case 6:// 已下载未安装
+			button.setmContent(AppContext.getString(R.string.app_state_downloaded));
+			button.setmProgress((int) (progress * 100));
+			break;
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (state) {// 不同的状态下按钮事件会不同哦
+		case 1:
+		case 4:
+		case 5:// 未下载，暂停，出错状态可以下载
+			downloadManager.download(getT());
+			break;
+		case 2:
+		case 3:// 等待，下载中状态下可以暂停
+			downloadManager.pause(getT());
+			break;
+		case 7:// 如果安装直接打开
+			downloadManager.open(getT());
+			break;
+		case 6:
+			downloadManager.install(getT());
+			break;
+		}
+	}
+
+	// 注册下载监听
+	public void startObser() {
+		DownloadManager.getInstance().registDownloadObser(this);
+	}
+
+	// 注销对应的接口
+	public void stopObser() {
+		DownloadManager.getInstance().unregistDownloadObser(this);
+	}
+
+	@Override
+	public void onDownloadStateChanged(DownloadInfo currentInfo) {
+		onDownloadUpdate(currentInfo);
+	}
+
+	private void onDownloadUpdate(DownloadInfo info) {// 通过比较app_id判断是否为当前应用
+		if (getT().app_id.equals(info.app_id)) {
+			AppContext.post(new RefreshRunnable(AppDownloadButtonView.this));
+		}
+	}
+
+	@Override
+	public void onDownloadProgressChanged(DownloadInfo info) {
+		onDownloadUpdate(info);
+	}
+}

@@ -1,0 +1,20 @@
+package com.quatelix.ihealth.software;
+
+import android.content.DialogInterface;
+
+import java.util.List;
+
+class ClearConfirmListener implements DialogInterface.OnClickListener {
+	final AppManageActivity2 activity;
+	private final List apps;
+
+	ClearConfirmListener(AppManageActivity2 appManageActivity2, List unFinishApps) {
+		this.activity= appManageActivity2;
+		this.apps = unFinishApps;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.new ClearTask(apps).execute();
+	}
+}

@@ -1,0 +1,33 @@
+package com.quatelix.sdk.scale;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.quatelix.res.R;
+import com.quatelix.sdk.util.JsonUtil;
+import com.quatelix.sdk.util.Logger;
+import com.quatelix.sdk.util.ToastUtil;
+
+class RefreshTokenCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
+	
+	final ScaleManager scaleManager;
+	
+	RefreshTokenCallback(ScaleManager scaleManager){
+			this.scaleManager = scaleManager;
+	}
+
+		@Override
+		public void onFailure(HttpException error, String msg) {
+			ToastUtil.show(scaleManager.context, scaleManager.context.getResources().getString(R.string.postdatafail));
+		}
+
+		@Override
+		public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+			Logger.d("", "refresh==getResult==" + JsonUtil.getResult(responseInfo));
+			if (JsonUtil.getResult(responseInfo) != null) {
+				scaleManager.postData();
+
+			} else {
+				ToastUtil.show(scaleManager.context, scaleManager.context.getResources().getString(R.string.analyticalDataFail));
+			}
+
+		}
+}

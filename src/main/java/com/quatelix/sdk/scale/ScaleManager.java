@@ -1,0 +1,293 @@
+package com.quatelix.sdk.scale;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.device.ble.BleManager;
+import com.device.ble.BleStateListener;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.quatelix.res.R;
+import com.quatelix.sdk.ble.scale.model.BodyData;
+import com.quatelix.sdk.util.JsonUtil;
+import com.quatelix.sdk.util.Logger;
+import com.quatelix.sdk.util.NetworkUtil;
+import com.quatelix.sdk.util.RequestParams;
+import com.quatelix.sdk.util.ToastUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.entity.StringEntity;
+
+/**
+ * 
+ * ScaleManager
+ * <ul>
+ * <strong>usage process</strong>
+ * </ul>
+ * <li>1. getInstance()</li>
+ * <li>2. setBleStateListener(ScaleListener listener)</li>
+ * <li>3. setDeviceName</li>
+ * <li>4. setUserBaseInfo(int height, int gender, int age)</li>
+ * <li>5. connectBluetooth()</li>
+ * <li>...</li>
+ * <li>6. disconnectBluetooth</li>
+ * <li>7. close()</li>
+ */
+public class ScaleManager {
+
+	private static ScaleManager INSTANCE = null;
+
+	public String BLE_DEVICE_NAME = null;
+
+	public long SCAN_TIMEOUT = 10000;
+
+	private boolean connected = false;
+
+	private int age;
+
+	private int gender;
+
+	private int height;
+
+	private String weight;
+
+	private List<String> zl0x1List;
+
+	private List<String> zl0x7List;
+
+	BleManager bleManager = new BleManager();
+
+	private Handler handler;
+
+	ScaleListener listener;
+
+	Context context;
+
+	private ScaleManager(Context context) {
+		bleManager.init(context);
+		bleManager.setBleStateListener(new BleCallback());
+		handler = new Handler();
+		this.context = context;
+	}
+
+	public static ScaleManager getInstance(Context context) {
+		if (INSTANCE == null)
+			INSTANCE = new ScaleManager(context);
+		return INSTANCE;
+	}
+
+	public void setUserBaseInfo(int height, int gender, int age) {
+		bleManager.setUserBaseInfo(height, gender, age);
+		this.age = age;
+		this.gender = gender;
+		this.height = height;
+	}
+
+	public void connectBluetooth() {
+		Logger.d("", "connectBluetooth");
+		handler.postDelayed(new ConnectTimeoutTask(this), SCAN_TIMEOUT);
+		bleManager.openBluetoothSetting();
+	}
+
+	public void disconnectBluetooth() {
+		Logger.d("", "disconnectBluetooth");
+		bleManager.disconnectBluetooth();
+	}
+
+	public void cancelDiscoveryBluetooth() {
+		bleManager.cancelDiscoveryBluetooth();
+	}
+
+	public void close() {
+		bleManager.close();
+	}
+
+	public boolean isConnect() {
+		return connected;
+	}
+
+	public void setScanTimeout(long timeout) {
+		this.SCAN_TIMEOUT = timeout;
+	}
+
+	public void setDeviceName(String name) {
+		this.BLE_DEVICE_NAME = name;
+	}
+
+	public void setBleStateListener(ScaleListener listener) {
+		this.listener = listener;
+	}
+
+	public void postData() {
+		if (NetworkUtil.isNetwork(context)) {
+			HttpUtils httpUtils = new HttpUtils();
+			RequestParams params = new RequestParams(context);
+			try {
+
+				StringEntity bodyEntity = new StringEntity(buildPostParams(), "UTF-8");
+
+				Logger.d("", "addPostParams==" + buildPostParams());
+
+				params.setBodyEntity(bodyEntity);
+
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+			httpUtils.send(HttpRequest.HttpMethod.POST, "http://bodyapi.example:8110/apple/post_report", params, new PostDataCallback(this));
+
+		} else {
+			Logger.d("", "notNetWork");
+			listener.notNetWork();
+			ToastUtil.show(context, context.getResources().getString(R.string.notnetwork));
+
+		}
+	}
+
+	final void refreshToken() {
+		if (NetworkUtil.isNetwork(context)) {
+			HttpUtils httpUtils = new HttpUtils();
+			RequestParams params = new RequestParams(context);
+			try {
+
+				StringEntity bodyEntity = new StringEntity(buildRefreshTokenParams(), "UTF-8");
+
+				Logger.d("", "addRefreshTokenParams==" + buildRefreshTokenParams());
+
+				params.setBodyEntity(bodyEntity);
+
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+			httpUtils.send(HttpRequest.HttpMethod.POST, "http://bodyapi.example:8110/apple/update_token", params, new RefreshTokenCallback(this));
+
+		} else {
+			Logger.d("", "notNetWork");
+			listener.notNetWork();
+			ToastUtil.show(context, context.getResources().getString(R.string.notnetwork));
+
+		}
+	}
+
+	private String buildPostParams() {
+		BodyData bodyData = new BodyData();
+		bodyData.userid = "";
+		bodyData.token = "";
+		bodyData.age = age + "";
+		bodyData.gender = gender + "";
+		bodyData.weight = weight + "";
+		bodyData.height = height + "";
+		bodyData.ZL0x1 = zl0x1List;
+		bodyData.ZL0x7 = zl0x7List;
+		return JsonUtil.objectToJson(bodyData);
+	}
+
+	private String buildRefreshTokenParams() {
+		BodyData bodyData = new BodyData();
+		bodyData.userid = "";
+		bodyData.token = "";
+		return JsonUtil.objectToJson(bodyData);
+	}
+
+	class BleCallback implements BleStateListener {
+
+		@Override
+		public void BleConnectFail() {
+			Logger.d("", " 蓝牙连接失败");
+			connected = false;
+			listener.BleConnectFail();
+		}
+
+		@Override
+		public void BleConnectLost() {
+			Logger.d("", "连接的蓝牙断开");
+			connected = false;
+			bleManager.disconnectBluetooth();
+			listener.BleConnectLost();
+		}
+
+		@Override
+		public void BleConnectSuccess() {
+			Logger.d("", "蓝牙连接成功");
+			connected = true;
+			listener.BleConnectSuccess();
+		}
+
+		@Override
+		public void BleReadRS(float weight, List<Float> list_0x1, List<Float> list_0x7) {
+			Logger.d("", "BleReadRS");
+			ScaleManager.this.weight = weight+"";
+			zl0x1List = new ArrayList<String>();
+			zl0x7List = new ArrayList<String>();
+			for (int i = 0; i < list_0x1.size(); i++) {
+				String bfm_ = list_0x1.toString().replace("[", "").replace("]", "");
+				String[] data = bfm_.split(",");
+				zl0x1List.add(data[i].trim());
+			}
+			for (int i = 0; i < list_0x7.size(); i++) {
+				String bfm_ = list_0x7.toString().replace("[", "").replace("]", "");
+				String[] data = bfm_.split(",");
+				zl0x7List.add(data[i].trim());
+			}
+
+			postData();
+
+		}
+
+		@Override
+		public void BleWeight() {
+			Logger.d("", "开始称量");
+			listener.BleWeight();
+		}
+
+		@Override
+		public void BleWeightFail(int errorCode) {
+			Logger.d("", "称量失败,错误码: " + errorCode);
+			listener.BleWeightFail(errorCode);
+		}
+
+		@Override
+		public void openBleSettingCancel() {
+			Logger.d("", "蓝牙设置关闭");
+			connected = false;
+			listener.openBleSettingCancel();
+		}
+
+		@Override
+		public void openBleSettingSuccess() {
+			Logger.d("", "蓝牙打开成功");
+			bleManager.startDiscoveryBluetooth();
+		}
+
+		@Override
+		public void scanBleFinish() {
+			Logger.d("", "蓝牙扫描完成");
+
+		}
+
+		@Override
+		public void scanBleScanFound(BluetoothDevice device) {
+			Logger.d("", "发现蓝牙: " + device.getName());
+			if(TextUtils.isEmpty(BLE_DEVICE_NAME)){
+				Logger.d("", "the device name is not set!");
+			}else{
+				if (BLE_DEVICE_NAME.equals(device.getName())) {
+					bleManager.cancelDiscoveryBluetooth();
+					bleManager.connectBluetooth(device);
+				}
+			}		
+
+		}
+
+		@Override
+		public void unableBleModule() {
+			Logger.d("", "蓝牙模块不可用");
+			connected = false;
+			listener.unableBleModule();
+		}
+	}
+}
