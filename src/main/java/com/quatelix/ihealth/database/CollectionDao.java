@@ -4,7 +4,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
-import com.quatelix.ihealth.model.InfoList.InfoListBean;
+import com.quatelix.ihealth.model.InfoBean.InfoListBean;
 import com.quatelix.ihealth.utils.AppPreferences;
 
 import java.util.List;

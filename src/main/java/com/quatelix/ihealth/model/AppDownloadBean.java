@@ -7,7 +7,7 @@ public class AppDownloadBean {
 	public String type;
 	public String appurl;
 	public String query_id;
-	@com.lidroid.xutils.db.a.e
+	@com.lidroid.xutils.db.annotation.Id
 	public String packagename;
 
 	@Override

@@ -27,7 +27,7 @@ public class InfoBean {
 	 * instance is constructed, so it holds the user current at that moment.
 	 */
 	public static class InfoListBean {
-		@com.lidroid.xutils.db.a.e
+		@com.lidroid.xutils.db.annotation.Id
 		public String newid;
 		public String posttime;
 		public String title;

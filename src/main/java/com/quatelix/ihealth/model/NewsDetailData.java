@@ -5,7 +5,7 @@ package com.quatelix.ihealth.model;
  * from here.
  */
 public class NewsDetailData {
-	@com.lidroid.xutils.db.a.e
+	@com.lidroid.xutils.db.annotation.Id
 	public String newid;
 	public String collect;
 	public String contents;

@@ -29,7 +29,7 @@ public class StepData {
 	/**
 	 * The int id defaults to 0 until assigned, and toString leaves it out.
 	 */
-	@com.lidroid.xutils.db.a.e
+	@com.lidroid.xutils.db.annotation.Id
 	public int id;
 
 	public String getKey() {

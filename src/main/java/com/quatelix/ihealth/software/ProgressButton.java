@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.quabetra.Styleable;
+import com.quabetra.ResourceIds.Styleable;
 import com.quatelix.ihealth.utils.AppContext;
 import com.quatelix.ihealth.utils.DensityUtil;
 import com.theme.assist.R;

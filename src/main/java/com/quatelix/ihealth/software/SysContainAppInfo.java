@@ -13,7 +13,7 @@ public class SysContainAppInfo {
     /**
      * pkgName：应用包名
      */
-    @com.lidroid.xutils.db.a.e
+    @com.lidroid.xutils.db.annotation.Id
     public String pkgName;
     /**
      * downloadState：下载状态

@@ -76,7 +76,7 @@ public class FormatUtil {
 		
 		String[] args = time.split("T");
 		
-		args[1] = args[1].replace(hour, h);
+		args[1] = h + args[1].substring(2);
 		return args[0] + "T" + args[args.length-1];
 	}
 	

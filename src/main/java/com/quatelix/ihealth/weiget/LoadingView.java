@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quabetra.Styleable;
+import com.quabetra.ResourceIds.Styleable;
 import com.theme.assist.R;
 
 /**

@@ -9,7 +9,7 @@ import com.quatelix.ihealth.utils.AppPreferences;
 public class MainHealthAllData {
 
 	
-	@com.lidroid.xutils.db.a.e
+	@com.lidroid.xutils.db.annotation.Id
 	public String userid = AppPreferences.getUserId();
 	
 	public String bloodPressure;

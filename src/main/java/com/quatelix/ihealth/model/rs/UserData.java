@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class UserData implements Serializable{
 
-	@com.lidroid.xutils.db.a.e
+	@com.lidroid.xutils.db.annotation.Id
 	public String userid;
 	public String token;
 	public String isuser; //0游客　1正式用户
