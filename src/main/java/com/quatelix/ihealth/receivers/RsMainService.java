@@ -107,11 +107,11 @@ public class RsMainService extends Service{
 		}
 		if(!TextUtils.isEmpty(userData.isuser)) {
 			if("0".equals(userData.isuser)) {
-				//是游客
+				//正式用户
 				AppPreferences.saveIsLogin(true);
 				
 			}else if("1".equals(userData.isuser)) {
-				//正式用户
+				//是游客
 				AppPreferences.saveIsLogin(false);
 			}
 		}

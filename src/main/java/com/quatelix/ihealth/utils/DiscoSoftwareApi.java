@@ -2,6 +2,7 @@ package com.quatelix.ihealth.utils;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
+import com.quatelix.ihealth.api.ApiUrls;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.quatelix.ihealth.base.JsonResponseCallback;
 import com.quatelix.ihealth.model.AppReportBean;
@@ -39,7 +40,7 @@ public class DiscoSoftwareApi {
 			requestParams.setBodyEntity(new StringEntity(
 					jsonObject.toString(), "UTF-8"));
 			mHttpUtils.send(HttpRequest.HttpMethod.POST,
-					"http://203.0.113.10:8112/discovery/getAppList", requestParams,
+					ApiUrls.API_URL + "/discovery/getAppList", requestParams,
 					jsonResponseCallback);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -63,7 +64,7 @@ public class DiscoSoftwareApi {
 			requestParams.setBodyEntity(new StringEntity(
 					jsonObject.toString(), "UTF-8"));
 			mHttpUtils.send(HttpRequest.HttpMethod.POST,
-					"http://203.0.113.10:8112/discovery/download", requestParams,
+					ApiUrls.API_URL + "/discovery/download", requestParams,
 					jsonResponseCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -84,7 +85,7 @@ public class DiscoSoftwareApi {
 			requestParams
 					.setBodyEntity(new StringEntity(jsonString, "UTF-8"));
 			mHttpUtils.send(HttpRequest.HttpMethod.POST,
-					"http://203.0.113.10:8112/discovery/getAppInfo", requestParams,
+					ApiUrls.API_URL + "/discovery/getAppInfo", requestParams,
 					jsonResponseCallback);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -103,7 +104,7 @@ public class DiscoSoftwareApi {
 			requestParams
 					.setBodyEntity(new StringEntity(jsonString, "UTF-8"));
 			mHttpUtils.send(HttpRequest.HttpMethod.POST,
-					"http://203.0.113.10:8112/discovery/getAppComments", requestParams,
+					ApiUrls.API_URL + "/discovery/getAppComments", requestParams,
 					jsonResponseCallback);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -143,7 +144,7 @@ public class DiscoSoftwareApi {
 			
 			
 			requestParams.setBodyEntity(new StringEntity(JsonUtil.objectToJson(appReportBean), "UTF-8"));
-			mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8112/discovery/report", requestParams,
+			mHttpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.API_URL + "/discovery/report", requestParams,
 					jsonResponseCallback);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

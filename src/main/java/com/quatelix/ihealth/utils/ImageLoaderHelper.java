@@ -45,7 +45,7 @@ public class ImageLoaderHelper {
 		.considerExifParams(true)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.displayer(new com.nostra13.universalimageloader.core.b.b(100))
+		.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100))
 		.build();
 	}
 	

@@ -8,12 +8,12 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 
-import com.quatelix.ihealth.base.BaseActivity;
+import com.quatelix.ihealth.base.RsBaseActivity;
 import com.quatelix.ihealth.utils.LogUtil;
 import com.quatelix.ihealth.utils.ToastUtil;
 import com.theme.assist.R;
 
-public class ConnectActivity extends BaseActivity {
+public class ConnectActivity extends RsBaseActivity {
     public static final String CONNECTED_DEVICE_NAME = "CONNAME";
     /**
      * Set only after registration succeeds, so onDestroy unregisters only a receiver that was

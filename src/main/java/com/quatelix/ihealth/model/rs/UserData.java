@@ -7,7 +7,7 @@ public class UserData implements Serializable{
 	@com.lidroid.xutils.db.annotation.Id
 	public String userid;
 	public String token;
-	public String isuser; //0游客　1正式用户
+	public String isuser; //0正式用户　1游客
 	/**
 	 * This placeholder nickname stays unless the response supplies one.
 	 */

@@ -20,9 +20,9 @@ import java.util.List;
  * Base for screens: it locks portrait, registers the activity with AppManager, then calls the init
  * hooks.
  */
-public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
-    protected static List<Activity> activities = new ArrayList<Activity>();
-    public static BaseActivity mActivity;
+public abstract class RsBaseActivity extends FragmentActivity implements View.OnClickListener {
+    protected static List<Activity> activityList = new ArrayList<Activity>();
+    public static RsBaseActivity mActivity;
     public MyProgressDialog mProgress;
 
 
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         super.onStop();
     }
 
-    public static BaseActivity getBaseActivity() {
+    public static RsBaseActivity getBaseActivity() {
 
         return mActivity;
     }
@@ -106,12 +106,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     /**
      * Finishes every activity in the static list shared by all subclasses, then empties it.
      */
-    public void finishDevContainer() {
-        for (Activity act : activities) {
+    public void finishContainer() {
+        for (Activity act : activityList) {
             act.finish();
         }
 
-        activities.clear();
+        activityList.clear();
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.quatelix.ihealth.presenter.view;
+
+public interface RawDataView extends BaseView<String> {
+}
