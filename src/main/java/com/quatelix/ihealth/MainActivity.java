@@ -1,0 +1,118 @@
+package com.quatelix.ihealth;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.quatelix.ihealth.base.RsBaseActivity;
+import com.quatelix.ihealth.utils.AppContext;
+import com.theme.assist.R;
+
+/**
+ * The main screen: four tabs (health, sport, discovery, mine), each showing its page in
+ * realtabcontent. A page is created the first time its tab is chosen and then only hidden.
+ */
+public class MainActivity extends RsBaseActivity implements TabHost.OnTabChangeListener, TabHost.TabContentFactory {
+
+    private static final int[] TAB_ICONS = {R.drawable.jryd_03_01_tab_icon_default_jk,
+            R.drawable.jryd_03_01_tab_icon_default_yd, R.drawable.jryd_03_01_tab_icon_default_fx,
+            R.drawable.jryd_03_01_tab_icon_default_wd};
+    private static final int[] TAB_ICONS_SELECTED = {R.drawable.jryd_03_01_tab_icon_selected_jk,
+            R.drawable.jryd_03_01_tab_icon_selected_yd, R.drawable.jryd_03_01_tab_icon_selectd_fx,
+            R.drawable.jryd_03_01_tab_icon_selected_wd};
+
+    private TabHost tabHost;
+    private String[] tabNames;
+    private final Fragment[] pages = new Fragment[TAB_ICONS.length];
+
+    public static void startA() {
+        AppContext.startActivity(MainActivity.class);
+    }
+
+    @Override
+    public void initContentView() {
+        setContentView(R.layout.activity_main_rs);
+    }
+
+    @Override
+    public void initView() {
+        tabHost = (TabHost) findViewById(android.R.id.tabhost);
+        tabHost.setup();
+        tabNames = getResources().getStringArray(R.array.mian_tab_name);
+        for (int i = 0; i < tabNames.length; i++) {
+            View indicator = LayoutInflater.from(this).inflate(R.layout.tab_item_view, null);
+            ((TextView) indicator.findViewById(R.id.textview)).setText(tabNames[i]);
+            tabHost.addTab(tabHost.newTabSpec(tabNames[i]).setIndicator(indicator).setContent(this));
+        }
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initListener() {
+        tabHost.setOnTabChangedListener(this);
+    }
+
+    @Override
+    public void initFragment(Bundle savedInstanceState) {
+        showTab(tabHost.getCurrentTab());
+    }
+
+    @Override
+    public void onTabChanged(String tabId) {
+        showTab(tabHost.getCurrentTab());
+    }
+
+    /** The pages live in realtabcontent; the tab host's own content stays empty. */
+    @Override
+    public View createTabContent(String tag) {
+        return new View(this);
+    }
+
+    private void showTab(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < pages.length; i++) {
+            ImageView icon = (ImageView) tabHost.getTabWidget().getChildTabViewAt(i).findViewById(R.id.imageview);
+            icon.setImageResource(i == index ? TAB_ICONS_SELECTED[i] : TAB_ICONS[i]);
+            if (i != index && pages[i] != null) {
+                transaction.hide(pages[i]);
+            }
+        }
+        if (pages[index] == null) {
+            pages[index] = newTabPage(index);
+            transaction.add(R.id.realtabcontent, pages[index], tabNames[index]);
+        } else {
+            transaction.show(pages[index]);
+        }
+        transaction.commit();
+    }
+
+    private Fragment newTabPage(int index) {
+        Bundle args = new Bundle();
+        args.putString(TabNameFragment.ARG_NAME, tabNames[index]);
+        Fragment page = new TabNameFragment();
+        page.setArguments(args);
+        return page;
+    }
+
+    /** A tab whose page is not joined yet shows its name. */
+    public static class TabNameFragment extends Fragment {
+
+        static final String ARG_NAME = "name";
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            TextView name = new TextView(getActivity());
+            name.setText(getArguments().getString(ARG_NAME));
+            return name;
+        }
+    }
+}

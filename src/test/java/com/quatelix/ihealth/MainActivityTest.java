@@ -1,0 +1,41 @@
+package com.quatelix.ihealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.theme.assist.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void eachTabShowsItsOwnPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
+        String[] names = main.getResources().getStringArray(R.array.mian_tab_name);
+        assertEquals(4, tabHost.getTabWidget().getTabCount());
+        for (int i = names.length - 1; i >= 0; i--) {
+            tabHost.setCurrentTab(i);
+            main.getSupportFragmentManager().executePendingTransactions();
+            assertEquals(names[i], ((TextView) tabHost.getTabWidget().getChildTabViewAt(i).findViewById(R.id.textview)).getText());
+            for (int j = 0; j < names.length; j++) {
+                Fragment page = main.getSupportFragmentManager().findFragmentByTag(names[j]);
+                if (j == i) {
+                    assertTrue(page.isVisible());
+                } else {
+                    assertTrue(page == null || page.isHidden());
+                }
+            }
+        }
+    }
+}
