@@ -40,6 +40,7 @@ import com.calnenex.osdk.net.response.LoginResponse;
 import com.calnenex.osdk.net.response.RegisterResponse;
 import com.calnenex.osdk.net.response.ResponseParser;
 import com.calnenex.util.text.TextUtil;
+import com.ecgsdk.usb.protocol.DeviceEntries;
 
 import java.io.File;
 import java.io.IOException;
@@ -113,9 +114,9 @@ public final class EcgOpenApiCore {
 	private static final boolean openUploader = false;
 	private static final boolean retryRecord = false;
 	
-	private EcgListeners.DataListener ecgDataListener = new EcgDataHandler(this);
+	private EcgListeners.DataListener ecgDataListener = new EcgSampleListener(this);
 	private EcgListeners.EventListener ecgEventListener = new EcgEventHandler(this);
-	private RecordSession.RecordListener recordListener = new RecordEventHandler(this);
+	private RecordSession.RecordListener recordListener = new RecordEventListener(this);
 	private EcgListeners.FrameListener ecgFrameListener = new EcgFrameHandler(this);
 
 	/**
@@ -149,7 +150,8 @@ public final class EcgOpenApiCore {
 
 		initialized = false;
 
-        serverConfig = new ServerConfig(ecgServerUrl + ":8050", ecgServerUrl + ":8010");
+        serverConfig = new ServerConfig(System.getProperty("ecg.osdk.api.url", ecgServerUrl + ":8050"),
+                System.getProperty("ecg.osdk.upload.url", ecgServerUrl + ":8010"));
     }
 
 	private String getCacheDir() {
@@ -282,7 +284,7 @@ public final class EcgOpenApiCore {
         return database.insert(entry);
     }
 
-    private static EcgOpenApiCallback.RecordCallback getRecordCallback(EcgOpenApiCore core) {
+    static EcgOpenApiCallback.RecordCallback getRecordCallback(EcgOpenApiCore core) {
         return core.recordCallback;
     }
 
@@ -434,7 +436,7 @@ public final class EcgOpenApiCore {
 
 
 
-    private static void applyConfig(EcgOpenApiCore core, DeviceConfig config) {
+    static void applyConfig(EcgOpenApiCore core, DeviceConfig config) {
         DeviceConfig.apply(config);
         SignalProcessor recordCore = core.usbController.driver.processor;
         recordCore.config = DeviceConfig.current();
@@ -454,7 +456,7 @@ public final class EcgOpenApiCore {
         this.sampleRate = config.sampleRate;
     }
 
-    private static void setLoginInfo(EcgOpenApiCore core, LoginInfo loginInfo) {
+    static void setLoginInfo(EcgOpenApiCore core, LoginInfo loginInfo) {
         RecordUploader recordUploader = core.uploader;
         if (loginInfo != null && !loginInfo.isEmpty()) {
             synchronized (recordUploader.loginLock) {
@@ -484,7 +486,7 @@ public final class EcgOpenApiCore {
         new Thread(new RecordStatisticsTask(this, record, callBack, recordId), "updateRecordStatistics").start();
     }
 
-    private static void handleUsbPlugEvent(EcgOpenApiCore core, int usbPlugInt) {
+    static void handleUsbPlugEvent(EcgOpenApiCore core, int usbPlugInt) {
         switch (usbPlugInt) {
             case 1:
                 core.deviceReady.set(false);
@@ -503,7 +505,7 @@ public final class EcgOpenApiCore {
         }
     }
 
-    private static void handleDeviceStatus(EcgOpenApiCore core, int deviceStatus, int someStoreEnum$RecordFailMode) {
+    static void handleDeviceStatus(EcgOpenApiCore core, int deviceStatus, int someStoreEnum$RecordFailMode) {
         switch (deviceStatus) {
             case 0:
                 core.deviceReady.set(false);
@@ -646,7 +648,7 @@ public final class EcgOpenApiCore {
         core.disconnectDevice();
     }
 
-    private static void handleUsbSocketEvent(EcgOpenApiCore core, int usbSocketEvent) {
+    static void handleUsbSocketEvent(EcgOpenApiCore core, int usbSocketEvent) {
         switch (usbSocketEvent) {
             case 2:
                 if (core.deviceCallback != null) {
@@ -809,19 +811,19 @@ public final class EcgOpenApiCore {
         return core.recordRunning;
     }
 
-    private static String getRecordOpenId(EcgOpenApiCore core) {
+    static String getRecordOpenId(EcgOpenApiCore core) {
         return core.recordOpenId;
     }
 
-    private static AtomicBoolean getLoggedInFlag(EcgOpenApiCore core) {
+    static AtomicBoolean getLoggedInFlag(EcgOpenApiCore core) {
         return core.loggedIn;
     }
 
-    private static SdkSettings getSettings(EcgOpenApiCore core) {
+    static SdkSettings getSettings(EcgOpenApiCore core) {
         return core.settings;
     }
 
-    private static UsbController getUsbController(EcgOpenApiCore core) {
+    static UsbController getUsbController(EcgOpenApiCore core) {
         return core.usbController;
     }
 
@@ -1059,6 +1061,15 @@ public final class EcgOpenApiCore {
         }
     }
 
+    /**
+     * Records listed (kind 11) or read (kind 12) from the recorder's memory update their entries of this user.
+     */
+    final void readEntriesFromDevice(String openId, DeviceEntries entries, int kind) {
+        for (RecordFileInfo info : entries.files) {
+            saveRecordEntry(openId, info, kind);
+        }
+    }
+
     final SessionInfo buildSessionInfo(String openId) {
         if (!this.initialized) {
             return null;
@@ -1177,7 +1188,7 @@ public final class EcgOpenApiCore {
                 request.addr = userInfo.addr;
                 request.age = "" + userInfo.age;
                 request.cid = userInfo.cid;
-                request.sex = userInfo.sex == null ? "" : userInfo.sex.code;
+                request.sex = userInfo.sex == null ? "" : userInfo.sex.value;
                 request.email = userInfo.email;
                 request.medicalHistory = userInfo.medicalHistory;
                 boolean valid = !TextUtil.isTooLong(request.userName, 50, Boolean.valueOf(true))

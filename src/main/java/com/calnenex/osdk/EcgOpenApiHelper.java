@@ -7,20 +7,20 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.ecgsdk.data.ParamsEncoder;
-import com.ecgsdk.device.EcgDevice;
+import com.ecg.common.HeaderEncoder;
+import com.ecg.core.EcgCore;
+import com.ecg.usb.EcgDriver;
+import com.ecg.usb.UsbController;
+import com.ecg.usb.record.RecordSession;
+import com.ecg.usb.record.UsbStateListener;
 import com.ecgsdk.driver.DriverInfo;
-import com.ecgsdk.usb.UsbConnection;
-import com.ecgsdk.usb.UsbController;
-import com.ecgsdk.usb.protocol.ProtocolHandler;
-import com.ecgsdk.usb.protocol.RecordListener;
 import com.calnenex.osdk.EcgOpenApiCallback.DeviceStateCallback;
 import com.calnenex.osdk.EcgOpenApiCallback.LoginCallback;
 import com.calnenex.osdk.EcgOpenApiCallback.RecordCallback;
 import com.calnenex.osdk.EcgOpenApiCallback.RegisterCallback;
 import com.calnenex.osdk.net.api.ApiClient;
-import com.calnenex.storage.RecordDatabase;
-import com.calnenex.storage.Settings;
+import com.calnenex.data.RecordDatabase;
+import com.calnenex.data.SdkSettings;
 
 import java.io.File;
 import java.io.IOException;
@@ -150,49 +150,49 @@ public class EcgOpenApiHelper {
 			core.packageName = core.appContext.getPackageName();
 			core.appSecret = appSecret;
 			core.clientId = clientId;
-			core.secretKey = secretKey;
+			core.appKey = secretKey;
 			core.appId = appId;
-			core.deviceStateCallback = callback;
+			core.deviceCallback = callback;
 			if (!core.initialized) {
 				core.usbController = new UsbController();
-				core.ecgCore = new EcgDevice();
+				core.ecgCore = new EcgCore();
 				core.ecgCore.init();
 				UsbController usbController = core.usbController;
-				usbController.device = core.ecgCore;
-				// The device must share the connection's port before open() is called.
-				usbController.device.port = usbController.connection.port;
-				core.ecgCore.open();
-				Handler handler = core.usbController.handler = core.handler;
-				core.usbController.device.setHandler(handler);
+				usbController.core = core.ecgCore;
+				// The device must share the driver's signal chain before start() is called.
+				usbController.core.processor = usbController.driver.processor;
+				core.ecgCore.start();
+				Handler handler = core.usbController.handler = core.uiHandler;
+				core.usbController.core.setHandler(handler);
 
 				// 所有协议应答都交给同一个监听器处理
-				ProtocolHandler.Listener listener = core.protocolListener;
-				ProtocolHandler protocol = core.usbController.connection.protocol;
-				protocol.handshakeListener = listener;
-				protocol.deviceInfoListener = listener;
-				protocol.batteryListener = listener;
-				protocol.startListener = listener;
-				protocol.stopListener = listener;
-				protocol.dataListener = listener;
-				protocol.fileListListener = listener;
-				protocol.fileReadListener = listener;
-				protocol.fileDeleteListener = listener;
-				protocol.timeSyncListener = listener;
-				protocol.versionListener = listener;
-				protocol.errorListener = listener;
+				RecordSession.SessionListener listener = core.sessionListener;
+				RecordSession session = core.usbController.driver.session;
+				session.statusListener = listener;
+				session.heartRateListener = listener;
+				session.frameListener = listener;
+				session.recordListener = listener;
+				session.eventListener = listener;
+				session.signalListener = listener;
+				session.dataListener = listener;
+				session.leadListener = listener;
+				session.rhythmListener = listener;
+				session.timeListener = listener;
+				session.waveListener = listener;
+				session.analysisListener = listener;
 
-				RecordListener recordListener = core.recordEventListener;
-				UsbConnection connection = core.usbController.connection;
-				connection.recordListener = recordListener;
-				// A session may already exist, so it receives the record listener too. Without
-				// that, its events would not reach recordEventListener.
-				if (connection.session != null) {
-					connection.session.setRecordListener(recordListener);
+				UsbStateListener stateListener = core.usbStateListener;
+				EcgDriver driver = core.usbController.driver;
+				driver.stateListener = stateListener;
+				// A writer may already exist, so it receives the state listener too. Without
+				// that, its events would not reach usbStateListener.
+				if (driver.writer != null) {
+					driver.writer.setStateListener(stateListener);
 				}
-				boolean environmentOk = core.checkEnvironment();
-				core.environmentOk.set(environmentOk);
-				core.settings = new Settings(core.appContext);
-				core.apiClient = new ApiClient(core.apiConfig);
+				boolean environmentOk = core.checkPermissions();
+				core.permissionsGranted.set(environmentOk);
+				core.settings = new SdkSettings(core.appContext);
+				core.apiSender = new ApiClient(core.serverConfig);
 				// "mounted" is the MEDIA_MOUNTED state. When storage is mounted the external root
 				// is used, otherwise the app cache.
 				if ("mounted".equals(Environment.getExternalStorageState())) {
@@ -209,7 +209,7 @@ public class EcgOpenApiHelper {
 					file.mkdirs();
 				}
 				core.database = new RecordDatabase(core.appContext);
-				core.prepareStorage();
+				core.checkLoginState();
 				String packageName = core.appContext.getPackageName();
 				PackageManager packageManager = core.appContext.getPackageManager();
 				ApplicationInfo applicationInfo;
@@ -219,7 +219,7 @@ public class EcgOpenApiHelper {
 					applicationInfo = null;
 					e.printStackTrace();
 				}
-				core.appLabel = (String) packageManager.getApplicationLabel(applicationInfo);
+				core.appName = (String) packageManager.getApplicationLabel(applicationInfo);
 				try {
 					core.versionCode = core.appContext.getPackageManager().getPackageInfo(packageName, 0).versionCode;
 					core.versionName = core.appContext.getPackageManager().getPackageInfo(packageName, 0).versionName;
@@ -235,11 +235,11 @@ public class EcgOpenApiHelper {
 				map.put("T04", Build.VERSION.RELEASE);
 				map.put("T06", new StringBuilder(String.valueOf(core.versionName)).append("(")
 						.append(core.versionCode).append(")").toString());
-				map.put("T05", core.appLabel);
+				map.put("T05", core.appName);
 				map.put("openSdk", getOsdkVer());
 				map.put("T07", TestCallEcgActivity.ECG_getVersion());
-				core.deviceParams = ParamsEncoder.encode(map);
-				core.setupListeners();
+				core.requestHeader = HeaderEncoder.encode(map);
+				core.trimRecordList();
 				core.startCore();
 				// Set last, so setup that throws partway leaves this false and the next call
 				// repeats all of it.
@@ -250,7 +250,7 @@ public class EcgOpenApiHelper {
 			if (core.uploader != null) {
 				core.uploader.stop();
 			}
-			core.uploader = new RecordUploader(core.cacheDir, core.database, core.apiClient, core.settings,
+			core.uploader = new RecordUploader(core.cacheDir, core.database, core.apiSender, core.settings,
 					core.uploadListener);
 			RecordUploader uploader = core.uploader;
 			if (!uploader.running.get()) {
@@ -258,11 +258,11 @@ public class EcgOpenApiHelper {
 				uploader.thread = new Thread(uploader.uploadTask, "upload");
 				uploader.thread.start();
 			}
-			// Guarded so that repeated initOsdk calls never start a second RecordSync.
-			if (!core.syncStarted.get()) {
-				core.recordSync = new RecordSync(core.cacheDir, core.database, core.settings);
-				core.recordSync.start();
-				core.syncStarted.set(true);
+			// Guarded so that repeated initOsdk calls never start a second StatisticsUploader.
+			if (!core.offlineReady.get()) {
+				core.recordStatistics = new StatisticsUploader(core.cacheDir, core.database, core.settings);
+				core.recordStatistics.start();
+				core.offlineReady.set(true);
 			}
 		}
 	}
@@ -309,7 +309,7 @@ public class EcgOpenApiHelper {
 	 * @return boolean
 	 */
 	public boolean isNetConnect() {
-		return core.isNetworkConnected();
+		return core.isNetworkAvailable();
 	}
 
 	/**
@@ -321,7 +321,7 @@ public class EcgOpenApiHelper {
 		EcgOpenApiCore core = this.core;
 		// The serial number is read only while the device is ready. Otherwise this returns null.
 		if (core.deviceReady.get()) {
-			return core.ecgCore.deviceInfo.serialNumber;
+			return core.ecgCore.deviceInfo.serial;
 		}
 		
 		return null;
@@ -458,7 +458,7 @@ public class EcgOpenApiHelper {
 				callback.registerFailed(EcgOpenApiCallback.REGISTER_FAIL_MSG.REGISTER_FAIL_OSDK_INIT_ERROR);
 			} else if (core.released.get()) {
 				callback.registerFailed(EcgOpenApiCallback.REGISTER_FAIL_MSG.REGISTER_FAIL_OSDK_INIT_ERROR);
-			} else if (!core.isNetworkConnected()) {
+			} else if (!core.isNetworkAvailable()) {
 				callback.registerFailed(EcgOpenApiCallback.REGISTER_FAIL_MSG.REGISTER_FAIL_NO_NET);
 			} else {
 				new Thread(new RegisterTask(core, info, callback), "register").start();
@@ -489,12 +489,12 @@ public class EcgOpenApiHelper {
 			// From here on, outcomes go through LoginCallbackWrapper. The earlier failures go
 			// straight to the caller's callback.
 			LoginCallback wrappedCallback = new LoginCallbackWrapper(core, callback);
-			if (EcgOpenApiCore.isInvalidOpenId(openId)) {
+			if (EcgOpenApiCore.isBlank(openId)) {
 				wrappedCallback.loginFailed(EcgOpenApiCallback.LOGIN_FAIL_MSG.LOGIN_FAIL_NO_OPENID);
-			} else if (core.settings.getUser().openId.equals(openId)) {
+			} else if (core.settings.getLoginInfo().openId.equals(openId)) {
 				// 与本地保存的用户相同，直接视为登录成功
 				wrappedCallback.loginOk();
-			} else if (core.isNetworkConnected()) {
+			} else if (core.isNetworkAvailable()) {
 				// The network login runs on its own thread, so the callback arrives off the
 				// caller's thread.
 				new Thread(new LoginTask(core, openId, wrappedCallback), "login").start();

@@ -1,13 +1,13 @@
 package com.calnenex.osdk;
 
-import com.ecgsdk.usb.protocol.sample.SampleListener;
+import com.ecg.usb.record.EcgListeners;
 
 import java.io.IOException;
 
 /**
  * Called once per batch of samples from the device.
  */
-final class EcgSampleListener implements SampleListener {
+final class EcgSampleListener implements EcgListeners.DataListener {
 
     final EcgOpenApiCore core;
 
@@ -23,7 +23,7 @@ final class EcgSampleListener implements SampleListener {
             int[] ecgArray = new int[sampleBuffer.length];
             for (int i = 0; i < sampleBuffer.length; i++) {
                 // The cast to int truncates toward zero after scaling.
-                ecgArray[i] = (int) (sampleBuffer[i] * core.ecgScale);
+                ecgArray[i] = (int) (sampleBuffer[i] * core.gain);
             }
             core.recordCallback.ecg(ecgArray);
         }

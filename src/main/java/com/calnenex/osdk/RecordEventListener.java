@@ -1,8 +1,8 @@
 package com.calnenex.osdk;
 
-import com.ecgsdk.data.RecordHeader;
+import com.ecg.common.RecordFile;
+import com.ecg.usb.record.RecordSession.RecordListener;
 import com.ecgsdk.usb.protocol.DeviceEntries;
-import com.ecgsdk.usb.protocol.RecordListener;
 
 /**
  * Receives record lifecycle events from the connection and session, and relays them to core and
@@ -29,11 +29,11 @@ final class RecordEventListener implements RecordListener {
     }
 
     @Override
-    public final void onRecordStart(RecordHeader info) {
+    public final void onRecordStart(RecordFile info) {
 
         // recordStart is delivered before recording is set, so seconds start counting after it.
         if (core.recordCallback != null) {
-            core.recordCallback.recordStart(info.startTime + "");
+            core.recordCallback.recordStart(info.recordId + "");
         }
 
         core.recording.set(true);
@@ -45,7 +45,7 @@ final class RecordEventListener implements RecordListener {
     }
 
     @Override
-    public final void onRecordEnd(RecordHeader info) {
+    public final void onRecordEnd(RecordFile info) {
         // Cleared first, so a new startRecord is accepted while statistics are still being
         // computed.
         core.recordRunning.set(false);
@@ -58,11 +58,11 @@ final class RecordEventListener implements RecordListener {
             }
         } else {
             if (core.recordCallback != null) {
-                core.recordCallback.recordEnd(info.startTime + "");
+                core.recordCallback.recordEnd(info.recordId + "");
             }
             // Statistics run on a separate thread so this listener returns at once. The id is the
-            // same startTime string used in recordStart.
-            new Thread(new RecordStatisticsTask(core, core.findRecordEntry(info.startTime + "", info.endTime + ""), core.recordCallback, info.startTime), "updateRecordStatistics")
+            // same recordId string used in recordStart.
+            new Thread(new RecordStatisticsTask(core, core.findRecordEntry(info.recordId + "", info.userId + ""), core.recordCallback, info.recordId), "updateRecordStatistics")
                     .start();
 
         }

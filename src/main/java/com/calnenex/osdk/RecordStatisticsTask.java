@@ -4,7 +4,7 @@ import com.ecgsdk.data.error.FileFormatException;
 import com.ecgsdk.data.error.FileParseException;
 import com.calnenex.analysis.RecordAnalyzer;
 import com.calnenex.osdk.EcgOpenApiCallback.RecordCallback;
-import com.calnenex.storage.RecordEntry;
+import com.calnenex.data.RecordEntry;
 
 import java.io.IOException;
 

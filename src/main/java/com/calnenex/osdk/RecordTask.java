@@ -23,10 +23,10 @@ final class RecordTask implements Runnable {
 
     @Override
     public final void run() {
-        core.usbController.device.requestStatus();
+        core.usbController.core.requestStatus();
         // A silent device fails with RECORD_FAIL_DEVICE_NO_RESPOND. Exceptions from startRecord
         // are only printed, and the callback receives no startFailed.
-        if (core.usbController.device.isResponding()) {
+        if (core.usbController.core.isResponding()) {
             try {
                 core.startRecord(mode, callback);
             } catch (IllegalArgumentException e) {

@@ -1,6 +1,6 @@
 package com.calnenex.osdk;
 
-import com.calnenex.util.validate.TextValidator;
+import com.calnenex.util.text.TextUtil;
 
 /**
  * User Info
@@ -77,11 +77,11 @@ public class UserInfo {
 	public UserInfoError checkParams() {
 
 		UserInfoError result = UserInfoError.UserInfoError_No;
-		if (TextValidator.isEmpty(openId) || TextValidator.isTooLong(openId, 45, ENABLED)) {
+		if (TextUtil.isEmpty(openId) || TextUtil.isTooLong(openId, 45, ENABLED)) {
 			return UserInfoError.UserInfoError_OpenId;
 		}
 
-		if (TextValidator.isEmpty(realName) || TextValidator.isTooLong(realName, 20, ENABLED)) {
+		if (TextUtil.isEmpty(realName) || TextUtil.isTooLong(realName, 20, ENABLED)) {
 			return UserInfoError.UserInfoError_RealName;
 		}
 
@@ -91,26 +91,26 @@ public class UserInfo {
 			sex = SEX.SECRET;
 		}
 
-		if (!TextValidator.isEmpty(phone) && !TextValidator.isPhone(phone)) {
+		if (!TextUtil.isEmpty(phone) && !TextUtil.isPhone(phone)) {
 			return UserInfoError.UserInfoError_Phone;
 		}
 
-		if (!TextValidator.isEmpty(cid) && TextValidator.isTooLong(cid, 19, ENABLED)) {
+		if (!TextUtil.isEmpty(cid) && TextUtil.isTooLong(cid, 19, ENABLED)) {
 			return UserInfoError.UserInfoError_Cid;
 		}
 
 		// Length is checked before format, so an overlong address fails on length alone.
-		if (!TextValidator.isEmpty(email)) {
-			if (TextValidator.isTooLong(email, 50, ENABLED)) {
+		if (!TextUtil.isEmpty(email)) {
+			if (TextUtil.isTooLong(email, 50, ENABLED)) {
 				return UserInfoError.UserInfoError_Email;
 			} else {
-				if (!TextValidator.isEmail(email)) {
+				if (!TextUtil.isEmail(email)) {
 					return UserInfoError.UserInfoError_Email;
 				}
 			}
 		}
 
-		if (!TextValidator.isEmpty(addr) && TextValidator.isTooLong(addr, 30, ENABLED)) {
+		if (!TextUtil.isEmpty(addr) && TextUtil.isTooLong(addr, 30, ENABLED)) {
 			return UserInfoError.UserInfoError_Addr;
 		}
 
@@ -119,12 +119,12 @@ public class UserInfo {
 			return UserInfoError.UserInfoError_Age;
 		}
 
-		if (!TextValidator.isEmpty(medicalHistory)
-				&& TextValidator.isTooLong(medicalHistory, 10, ENABLED)) {
+		if (!TextUtil.isEmpty(medicalHistory)
+				&& TextUtil.isTooLong(medicalHistory, 10, ENABLED)) {
 			return UserInfoError.UserInfoError_MedicalHistory;
 		}
 
-		if (!TextValidator.isEmpty(appeal) && TextValidator.isTooLong(appeal, 50, ENABLED)) {
+		if (!TextUtil.isEmpty(appeal) && TextUtil.isTooLong(appeal, 50, ENABLED)) {
 			return UserInfoError.UserInfoError_Appeal;
 		}
 
@@ -140,7 +140,7 @@ public class UserInfo {
 			haveHeartDisease = HEART_DISEASE.UNKNOW;
 		}
 
-		if (!TextValidator.isEmpty(userName) && TextValidator.isTooLong(userName, 50, ENABLED)) {
+		if (!TextUtil.isEmpty(userName) && TextUtil.isTooLong(userName, 50, ENABLED)) {
 			return UserInfoError.UserInfoError_UserName;
 		}
 

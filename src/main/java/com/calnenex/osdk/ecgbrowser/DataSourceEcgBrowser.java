@@ -250,7 +250,9 @@ public class DataSourceEcgBrowser extends RealTimeEcgBrowser {
             int bottom = area.bottom - padding;
             progressRect = new Rect(left, top, right, bottom);
         }
-        canvas.drawRect(progressRect, bar.progressPaint);
+        if (progressRect != null) {
+            canvas.drawRect(progressRect, bar.progressPaint);
+        }
         if (showTimeString) {
             labelPainter.draw(canvas, getRect(), offsetX);
         }
