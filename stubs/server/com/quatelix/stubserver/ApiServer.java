@@ -46,10 +46,17 @@ public class ApiServer {
     static final class Reply {
         final int status;
         final Object res;
+        /** Fields written beside status and res, for replies the app reads whole. */
+        final JsonObject flat;
 
         Reply(int status, Object res) {
+            this(status, res, null);
+        }
+
+        Reply(int status, Object res, JsonObject flat) {
             this.status = status;
             this.res = res;
+            this.flat = flat;
         }
     }
 
@@ -227,7 +234,11 @@ public class ApiServer {
         String url = System.getProperty("ihealth.api.url", "http://127.0.0.1:18112");
         int port = URI.create(url).getPort();
         baseUrl = "http://127.0.0.1:" + port;
+        Content.load();
         userRoutes();
+        Health.routes(routes);
+        Steps.routes(routes);
+        Content.routes(routes);
         final HttpServer s;
         try {
             s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
@@ -271,6 +282,7 @@ public class ApiServer {
     private static void handle(HttpExchange ex) throws IOException {
         int status;
         Object res;
+        JsonObject flat = null;
         try {
             Req q = new Req(ex);
             Route r = routes.get(q.path);
@@ -291,6 +303,7 @@ public class ApiServer {
             if (out instanceof Reply) {
                 status = ((Reply) out).status;
                 res = ((Reply) out).res;
+                flat = ((Reply) out).flat;
             } else {
                 status = OK;
                 res = out;
@@ -306,6 +319,9 @@ public class ApiServer {
         JsonObject env = new JsonObject();
         env.addProperty("status", status);
         env.add("res", GSON.toJsonTree(res));
+        if (flat != null) {
+            for (Map.Entry<String, com.google.gson.JsonElement> e : flat.entrySet()) env.add(e.getKey(), e.getValue());
+        }
         send(ex, 200, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -313,7 +329,9 @@ public class ApiServer {
     private static void serveFile(Req q) throws IOException {
         byte[] data;
         synchronized (ApiServer.class) {
-            data = files.get(q.path.substring("/files/".length()));
+            String name = q.path.substring("/files/".length());
+            data = files.get(name);
+            if (data == null && name.startsWith("img/") && name.endsWith(".png")) data = Content.file(name, 0);
         }
         if (data == null) {
             send(q.ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
