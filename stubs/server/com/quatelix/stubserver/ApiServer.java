@@ -35,7 +35,7 @@ public class ApiServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final SecureRandom RANDOM = new SecureRandom();
 
-    private static HttpServer server;
+    private static boolean started;
     static String baseUrl;
 
     interface Route {
@@ -230,7 +230,8 @@ public class ApiServer {
 
     /** Starts the server once per JVM; a second start (also from another class loader) does nothing. */
     public static synchronized void start() {
-        if (server != null) return;
+        if (started) return;
+        started = true;
         String url = System.getProperty("ihealth.api.url", "http://127.0.0.1:18112");
         int port = URI.create(url).getPort();
         baseUrl = "http://127.0.0.1:" + port;
@@ -265,7 +266,6 @@ public class ApiServer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        server = s;
     }
 
     /** The base URL the server answers on. */

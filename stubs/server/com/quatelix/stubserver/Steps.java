@@ -108,7 +108,7 @@ final class Steps {
                 return c != 0 ? c : a.userid.compareTo(b.userid);
             });
             JsonObject res = new JsonObject();
-            res.addProperty("mnickname", u.username);
+            res.addProperty("mnickname", nick(u));
             res.addProperty("muserid", u.userid);
             res.addProperty("mavatar", u.pic);
             res.addProperty("mranking", String.valueOf(board.indexOf(u) + 1));
@@ -120,7 +120,7 @@ final class Steps {
             for (int i = 0; i < Math.min(20, board.size()); i++) {
                 ApiServer.User o = board.get(i);
                 JsonObject e = new JsonObject();
-                e.addProperty("unickname", o.username);
+                e.addProperty("unickname", nick(o));
                 e.addProperty("uuserid", o.userid);
                 e.addProperty("uavatar", o.pic);
                 e.addProperty("uranking", String.valueOf(i + 1));
@@ -138,6 +138,7 @@ final class Steps {
         if (reports == null || !reports.isJsonArray()) return new ApiServer.Reply(ApiServer.BAD_PARAM, "缺少参数 reports");
         TreeMap<String, Row> mine = mine(u.userid);
         String lastDay = Health.day(System.currentTimeMillis());
+        TreeMap<String, Boolean> days = new TreeMap<String, Boolean>();
         for (JsonElement e : reports.getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
             Row r = new Row();
@@ -149,19 +150,22 @@ final class Steps {
             r.disMeters = num(o, "dis") * 1000; // the app reports kilometres
             r.times = (long) num(o, "times");
             mine.put(r.start, r);
-            lastDay = r.day();
+            days.put(r.day(), true);
         }
+        if (!days.isEmpty()) lastDay = days.lastKey();
         if ("1".equals(q.s("isrank"))) ranked.put(u.userid, System.currentTimeMillis());
-        // points for the day of the report, added as the day's steps grow
-        int steps = daySteps(u.userid, lastDay);
+        // points for each day reported, added as the day's steps grow
         Map<String, Integer> given = dayPoints.get(u.userid);
         if (given == null) dayPoints.put(u.userid, given = new HashMap<String, Integer>());
-        int due = Math.min(MAX_DAY_POINTS, steps / 1000);
-        Integer had = given.get(lastDay);
-        if (had == null || due > had) {
-            u.score += due - (had == null ? 0 : had);
-            given.put(lastDay, due);
+        for (String d : days.keySet()) {
+            int due = Math.min(MAX_DAY_POINTS, daySteps(u.userid, d) / 1000);
+            Integer had = given.get(d);
+            if (had == null || due > had) {
+                u.score += due - (had == null ? 0 : had);
+                given.put(d, due);
+            }
         }
+        int steps = daySteps(u.userid, lastDay);
         u.integral = String.valueOf(u.score);
         JsonObject day = totals(mine, lastDay, lastDay);
         int others = 0, below = 0;
@@ -179,6 +183,10 @@ final class Steps {
         res.addProperty("dis_all", day.get("dis").getAsString());
         res.addProperty("time_all", day.get("moveTime").getAsString());
         return res;
+    }
+
+    static String nick(ApiServer.User u) {
+        return u.username == null || u.username.isEmpty() ? "用户" + u.userid : u.username;
     }
 
     static TreeMap<String, Row> mine(String userid) {
