@@ -30,7 +30,7 @@ final class Req {
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase().startsWith("multipart/")) {
-            multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            multipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim());
         } else {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
@@ -108,10 +108,8 @@ final class Req {
     }
 
     private static String attr(String head, String key) {
-        int at = head.indexOf("; " + key + "=\"");
-        if (at < 0) return null;
-        int from = at + key.length() + 4;
-        return head.substring(from, head.indexOf('"', from));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:^|[;\\s])" + key + "=\"([^\"]*)\"").matcher(head);
+        return m.find() ? m.group(1) : null;
     }
 
     private static int indexOf(byte[] a, byte[] b, int from) {
