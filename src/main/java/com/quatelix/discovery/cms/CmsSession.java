@@ -671,7 +671,7 @@ public class CmsSession {
 					
 				if (RsChannelList.getInstance().getSize() > 0) {
 						
-					for(int j = 0; j < RsChannelList.getInstance().getSize(); j ++) {
+					for(int j = RsChannelList.getInstance().getSize() - 1; j >= 0; j --) {
 							
 						RsChannelEntity entity = RsChannelList.getInstance().read(j);
 								
