@@ -98,7 +98,7 @@ public class CmsServer implements HttpHandler {
 			} else {
 				reply = code(404);
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | RuntimeException e) {
 			reply = code(400);
 		}
 		byte[] out = reply.toString().getBytes("UTF-8");

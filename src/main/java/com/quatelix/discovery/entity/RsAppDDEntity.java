@@ -27,7 +27,6 @@ public class RsAppDDEntity {
 	public void setCorrelativeID(String id) { this.correlativeID = id; }
 	public void setDetailURL(String url) { this.detailURL = url; }
 	public void setIconURL(String url) { this.iconURL = url; }
-	public String getDownloadURL() { return downloadURL; }
 	public void setDownloadURL(String url) { this.downloadURL = url; }
 	public void setDownloadMode(int mode) { this.downloadMode = mode; }
 	public void setPkgType(int type) { this.pkgType = type; }

@@ -37,11 +37,9 @@ public class RsDiscoDataEntity {
 	public void setPoster(String poster) { this.poster = poster; }
 	public void setPostTime(String postTime) { this.postTime = postTime; }
 	public void setTimeDesc(String timeDesc) { this.timeDesc = timeDesc; }
-	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }
 	public void setFavNums(long n) { this.favNums = n; }
 	public void setShareNums(long n) { this.shareNums = n; }
-	public int getBgColor() { return bgColor; }
 	public void setBgColor(int color) { this.bgColor = color; }
 	public String getLinkUrl() { return linkUrl; }
 	public void setLinkUrl(String url) { this.linkUrl = url; }

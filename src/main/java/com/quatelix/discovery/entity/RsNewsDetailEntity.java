@@ -15,6 +15,5 @@ public class RsNewsDetailEntity {
 	public void setCid(String cid) { this.cid = cid; }
 	public String getDetailInfo() { return detailInfo; }
 	public void setDetailInfo(String detailInfo) { this.detailInfo = detailInfo; }
-	public ArrayList<RsDiscoDataEntity> getRecommendNewsList() { return recommendNewsList; }
 	public void setRecommendNewsList(ArrayList<RsDiscoDataEntity> list) { this.recommendNewsList = list; }
 }

@@ -16,7 +16,6 @@ public class RsTopNewsEntity {
 	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
 	public void setTypeDesc(String typeDesc) { this.typeDesc = typeDesc; }
-	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }
 	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 	public void setLinkUrl(String linkUrl) { this.linkUrl = linkUrl; }
