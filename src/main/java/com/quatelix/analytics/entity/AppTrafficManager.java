@@ -3,7 +3,7 @@ package com.quatelix.analytics.entity;
 import android.content.Context;
 
 import com.quatelix.analytics.db.TrafficDatabase;
-import com.quatelix.analytics.utils.StringUtils2;
+import com.quatelix.analytics.util.StringUtils2;
 import com.quatelix.analytics.main.AnalyticsManager;
 
 import java.util.ArrayList;

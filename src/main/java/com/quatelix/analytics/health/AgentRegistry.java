@@ -1,6 +1,6 @@
 package com.quatelix.analytics.health;
 
-import com.quatelix.analytics.utils.StringUtils2;
+import com.quatelix.analytics.util.StringUtils2;
 
 import java.util.HashMap;
 

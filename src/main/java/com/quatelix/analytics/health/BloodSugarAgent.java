@@ -1,7 +1,7 @@
 package com.quatelix.analytics.health;
 
-import com.quatelix.analytics.utils.DateUtils2;
-import com.quatelix.analytics.utils.LogUtils;
+import com.quatelix.analytics.util.DateUtils2;
+import com.quatelix.analytics.util.LogUtils;
 import com.quatelix.analytics.entity.DiagReport;
 import com.quatelix.analytics.entity.RsDiagMonDataBlock;
 import com.quatelix.analytics.main.AnalyticsConfig;

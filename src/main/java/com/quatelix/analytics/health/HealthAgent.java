@@ -1,6 +1,6 @@
 package com.quatelix.analytics.health;
 
-import com.quatelix.analytics.utils.StringUtils2;
+import com.quatelix.analytics.util.StringUtils2;
 import com.quatelix.analytics.entity.DiagReport;
 import com.quatelix.analytics.entity.RsDiagMonDataBlock;
 import com.quatelix.analytics.report.CategoryReporter;

@@ -1,6 +1,6 @@
 package com.quatelix.analytics.health;
 
-import com.quatelix.analytics.utils.LogUtils;
+import com.quatelix.analytics.util.LogUtils;
 import com.quatelix.analytics.entity.DiagReport;
 import com.quatelix.analytics.report.CategoryReporter;
 

@@ -1,6 +1,6 @@
 package com.quatelix.analytics.health;
 
-import com.quatelix.analytics.utils.WakelockUtils;
+import com.quatelix.analytics.util.WakelockUtils;
 import com.quatelix.analytics.entity.DiagReport;
 import com.quatelix.analytics.main.AnalyticsManager;
 import com.quatelix.analytics.report.CategoryReporter;

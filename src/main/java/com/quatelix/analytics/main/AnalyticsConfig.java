@@ -27,7 +27,7 @@ public class AnalyticsConfig {
     private static List<String> specAppList = new ArrayList<String>();
 
     private static String channel = "acme";
-    private static String serverUrl = "http://stat.analytics.example/RSDAQSVC/?req";
+    private static String serverUrl = System.getProperty("analytics.collector.url", "http://stat.analytics.example/RSDAQSVC/?req");
     private static CollectStrategy strategy = null;
 
     public class CategoryConstants {

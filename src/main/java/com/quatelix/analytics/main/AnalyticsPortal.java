@@ -11,7 +11,7 @@ import com.quatelix.analytics.agent.AppAgent;
 import com.quatelix.analytics.agent.CollectAgent;
 import com.quatelix.analytics.agent.MobileAgent;
 import com.quatelix.analytics.collect.CollectCallback;
-import com.quatelix.analytics.collect.ReportCallback;
+import com.quatelix.analytics.callback.ReportCallback;
 import com.quatelix.analytics.util.LogUtils;
 import com.quatelix.analytics.util.WakelockUtils;
 import com.quatelix.analytics.health.AgentRegistry;
@@ -85,12 +85,12 @@ public class AnalyticsPortal {
             }
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(action);
-            context.registerReceiver(alarmReceiver, intentFilter);
+            context.registerReceiver(alarmReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
             calendar.add(Calendar.MILLISECOND, (int)interval);
             Intent intent = new Intent(action);
-            PendingIntent pirCron = PendingIntent.getBroadcast(context, 0, intent, 0);
+            PendingIntent pirCron = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), interval, pirCron);
         } else {
@@ -103,7 +103,7 @@ public class AnalyticsPortal {
         Context context = AnalyticsManager.getInstance().getContext();
         if (context != null) {
             Intent intent = new Intent(action);
-            PendingIntent pirCron = PendingIntent.getBroadcast(context, 0, intent, 0);
+            PendingIntent pirCron = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             am.cancel(pirCron);
             if (alarmReceiver != null) {

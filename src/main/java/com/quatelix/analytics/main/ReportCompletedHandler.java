@@ -1,6 +1,6 @@
 package com.quatelix.analytics.main;
 
-import com.quatelix.analytics.collect.ReportCallback;
+import com.quatelix.analytics.callback.ReportCallback;
 import com.quatelix.analytics.util.LogUtils;
 import com.quatelix.analytics.entity.DiagReport;
 import com.quatelix.analytics.report.CategoryReporter;

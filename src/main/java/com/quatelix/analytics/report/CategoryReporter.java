@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.quatelix.analytics.network.NetworkMonitor;
-import com.quatelix.analytics.network.ReportCallback;
+import com.quatelix.analytics.collect.NetworkMonitor;
+import com.quatelix.analytics.callback.ReportCallback;
 import com.quatelix.analytics.util.Compressor;
 import com.quatelix.analytics.util.DeviceInfo;
 import com.quatelix.analytics.util.LogUtils;
@@ -145,9 +145,8 @@ public class CategoryReporter {
         HttpClient httpClient = HttpClientProvider.getHttpClient();
         HttpResponse httpResponse;
         HttpPost httpRequest = new HttpPost(url);
-        // At most two attempts run (retryTime 1 and 2). Each failure is followed by a two-minute
-        // sleep, so two failures block for about four minutes while the class lock is held.
-        for (int retryTime = 0; ++retryTime < RETRY_COUNT; ) {
+        // Up to RETRY_COUNT attempts, two minutes apart, while the class lock is held.
+        for (int retryTime = 0; retryTime++ < RETRY_COUNT; ) {
 
             try {
                 HttpEntity reqEntity = new StringEntity(zipedJson, "UTF-8");
@@ -176,6 +175,10 @@ public class CategoryReporter {
 
             // In wifi-only mode, retries stop once wifi is gone.
             if (AnalyticsManager.getInstance().getWifiOnly() && !NetworkMonitor.getInstance().isWifiAvailable()) {
+                break;
+            }
+
+            if (retryTime == RETRY_COUNT) {
                 break;
             }
 

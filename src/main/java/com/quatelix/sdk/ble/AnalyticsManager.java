@@ -28,7 +28,7 @@ public class AnalyticsManager {
         manager.setChannel("healthsdk");
         manager.setLogOn(false);
         manager.setWifiOnly(false);
-        manager.setServerUrl("http://collector.example/RSDAQSVC/?req");
+        manager.setServerUrl(System.getProperty("analytics.collector.url", "http://collector.example/RSDAQSVC/?req"));
         List<String> specList = new ArrayList<String>();
         specList.add(context.getPackageName());
         manager.setSpecAppList(specList);

@@ -1,0 +1,7 @@
+package com.quatelix.analytics.util;
+
+public class StringUtils2 {
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}
