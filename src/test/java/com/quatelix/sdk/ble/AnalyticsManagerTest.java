@@ -115,6 +115,30 @@ public class AnalyticsManagerTest {
         awaitPacket(from, "\"data\":\"6.2\"");
     }
 
+    @Test
+    public void installAndRemovalAreReported() throws Exception {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.example.pedometer";
+        info.versionName = "2.1";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Pedometer";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        int from = CollectorServer.received().size();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.pedometer")));
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONArray added = JSON.parseObject(awaitPacket(from, "\"statistic\":\"c0\"")).getJSONObject("detail").getJSONArray("data");
+        assertEquals("2.1", item(added, "c03"));
+
+        shadowOf(app.getPackageManager()).deletePackage(info.packageName);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.pedometer")));
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONArray removed = JSON.parseObject(awaitPacket(from, "\"statistic\":\"c1\"")).getJSONObject("detail").getJSONArray("data");
+        assertEquals("com.example.pedometer", item(removed, "c00"));
+        // the name of a removed app is the one remembered at install
+        assertEquals("Pedometer", item(removed, "c12"));
+    }
+
     private static HealthMeasurement measurement(float level) {
         HealthMeasurement m = new HealthMeasurement();
         m.setCollectionTime("2026-01-02 08:00");
