@@ -67,6 +67,11 @@ public class DbUtils {
         this.database = database;
     }
 
+    /** The instance of the default database "xUtils.db", version 1. */
+    public static DbUtils create(Context context) {
+        return create(new DaoConfig(context));
+    }
+
     /** The instance of config's database name; the first config of a name opens it and runs any upgrade. */
     public static synchronized DbUtils create(DaoConfig config) {
         DbUtils db = INSTANCES.get(config.dbName);
