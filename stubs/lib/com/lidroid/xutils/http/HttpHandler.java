@@ -35,7 +35,7 @@ public class HttpHandler<T> implements Runnable {
     private final RequestCallBack<T> callback;
     private volatile boolean cancelled;
     private volatile HttpURLConnection connection;
-    private long lastLoading;
+    private long lastLoading, lastCurrent = -1;
 
     /** target null: the body is read as a String; else it is saved to the file target. */
     public HttpHandler(HttpRequest.HttpMethod method, String url, RequestParams params, Map<String, String> headers,
@@ -80,7 +80,7 @@ public class HttpHandler<T> implements Runnable {
                     callback.onFailure(e, e.getMessage());
                 }
             });
-        } catch (final IOException e) {
+        } catch (final Exception e) { // I/O, or a connection torn down by cancel()
             post(new Runnable() {
                 public void run() {
                     callback.onFailure(new HttpException(e), e.getMessage());
@@ -166,8 +166,9 @@ public class HttpHandler<T> implements Runnable {
 
     private void loading(final long total, final long current, boolean last) {
         long now = System.currentTimeMillis();
-        if (!last && now - lastLoading < 200) return;
+        if (last ? current == lastCurrent : now - lastLoading < 200) return;
         lastLoading = now;
+        lastCurrent = current;
         post(new Runnable() {
             public void run() {
                 callback.onLoading(total, current, false);
