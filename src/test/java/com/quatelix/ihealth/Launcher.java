@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start command's host part (README "Start"): starts the stub server, launches the activity
+ * The start command's host part (README "Start"; StartServers has started the stub servers): launches the activity
  * that the manifest declares as the launcher, runs the clock past the welcome delay, prints the
  * activity then in front and saves a screenshot of it as target/start.png.
  */
@@ -36,7 +36,6 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
-        TestSupport.startServer();
         Context app = ApplicationProvider.getApplicationContext();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);

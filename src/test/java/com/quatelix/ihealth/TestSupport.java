@@ -8,20 +8,14 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.quatelix.stubserver.ApiServer;
-
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
-/** Helpers the app's tests share: the stub server, waiting for replies, following started activities. */
+/** Helpers the app's tests share: waiting for replies, following started activities. The stub servers are started by StartServers. */
 public final class TestSupport {
 
     private TestSupport() {
-    }
-
-    public static void startServer() {
-        ApiServer.start();
     }
 
     /** Runs the main looper, so that replies from background threads arrive, until done holds (10 s at most). */

@@ -15,24 +15,30 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quatelix.ihealth.api.HttpHelper;
 import com.quatelix.ihealth.database.DbClientHolder;
+import com.quatelix.sdk.ble.AnalyticsManager;
 
 /**
- * The application: sets up the shared database, the HTTP client and the image loader, and gives
- * static access to the context, the main-thread handler and resources.
+ * The application's static access to the context, the main-thread handler and resources. The
+ * Application itself is the nested App (a Context can't have static getString or startActivity):
+ * it sets up the shared database, the HTTP client and the image loader, and starts the analytics SDK.
  */
-public class AppContext extends Application {
+public class AppContext {
 
-    private static AppContext instance;
+    private static Application instance;
     private static Handler handler;
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        instance = this;
-        handler = new Handler(Looper.getMainLooper());
-        DbClientHolder.setDbClient(DbUtils.create(this));
-        HttpHelper.setHttpClient(new HttpUtils());
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    public static class App extends Application {
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            instance = this;
+            handler = new Handler(Looper.getMainLooper());
+            DbClientHolder.setDbClient(DbUtils.create(this));
+            HttpHelper.setHttpClient(new HttpUtils());
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+            AnalyticsManager.doAnalytics(this);
+        }
     }
 
     public static Context getContext() {

@@ -218,7 +218,7 @@ public class JsonUtil {
 		LogUtil.d("gyw :" + res);
 		List<?> objList = null;
 		if (gson != null&& res != null) {
-			Type type = new ObjectListTypeToken().getType();
+			Type type = new ListTypeToken().getType();
 			objList = gson.fromJson(res, type);
 		}
 		@SuppressWarnings("unchecked")

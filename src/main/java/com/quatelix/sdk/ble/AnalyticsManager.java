@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import com.quatelix.analytics.health.BloodSugarAgent;
 import com.quatelix.analytics.main.DataPacketPoster;
 import com.quatelix.analytics.main.DeviceHook;
-import com.quatelix.sdk.util.Logger;
+import com.quatelix.ihealth.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class AnalyticsManager {
 
         @Override
         public void postProtocalDataPacket(String data) {
-            Logger.e(TAG, "post data = \n" + data);
+            LogUtil.e(TAG, "post data = \n" + data);
         }
 
     }

@@ -4,7 +4,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.quatelix.res.R;
 import com.quatelix.sdk.ble.scale.model.BodyResult;
 import com.quatelix.sdk.util.JsonUtil;
-import com.quatelix.sdk.util.Logger;
+import com.quatelix.ihealth.utils.LogUtil;
 import com.quatelix.sdk.util.ToastUtil;
 
 class PostDataCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
@@ -25,7 +25,7 @@ class PostDataCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
 
 		@Override
 		public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
-			Logger.d("", "postData==getResult==" + JsonUtil.getResult(responseInfo));
+			LogUtil.d("", "postData==getResult==" + JsonUtil.getResult(responseInfo));
 			if (JsonUtil.getResult(responseInfo) != null) {
 				if (JsonUtil.getResult(responseInfo).equals("token过期") ) {
 					scaleManager.refreshToken();

@@ -3,7 +3,7 @@ package com.quatelix.sdk.scale;
 import com.lidroid.xutils.exception.HttpException;
 import com.quatelix.res.R;
 import com.quatelix.sdk.util.JsonUtil;
-import com.quatelix.sdk.util.Logger;
+import com.quatelix.ihealth.utils.LogUtil;
 import com.quatelix.sdk.util.ToastUtil;
 
 class RefreshTokenCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
@@ -21,7 +21,7 @@ class RefreshTokenCallback extends com.lidroid.xutils.http.callback.RequestCallB
 
 		@Override
 		public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
-			Logger.d("", "refresh==getResult==" + JsonUtil.getResult(responseInfo));
+			LogUtil.d("", "refresh==getResult==" + JsonUtil.getResult(responseInfo));
 			if (JsonUtil.getResult(responseInfo) != null) {
 				scaleManager.postData();
 

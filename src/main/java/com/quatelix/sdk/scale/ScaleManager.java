@@ -12,7 +12,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.quatelix.res.R;
 import com.quatelix.sdk.ble.scale.model.BodyData;
 import com.quatelix.sdk.util.JsonUtil;
-import com.quatelix.sdk.util.Logger;
+import com.quatelix.ihealth.utils.LogUtil;
 import com.quatelix.sdk.util.NetworkUtil;
 import com.quatelix.sdk.util.RequestParams;
 import com.quatelix.sdk.util.ToastUtil;
@@ -89,13 +89,13 @@ public class ScaleManager {
 	}
 
 	public void connectBluetooth() {
-		Logger.d("", "connectBluetooth");
+		LogUtil.d("", "connectBluetooth");
 		handler.postDelayed(new ConnectTimeoutTask(this), SCAN_TIMEOUT);
 		bleManager.openBluetoothSetting();
 	}
 
 	public void disconnectBluetooth() {
-		Logger.d("", "disconnectBluetooth");
+		LogUtil.d("", "disconnectBluetooth");
 		bleManager.disconnectBluetooth();
 	}
 
@@ -131,7 +131,7 @@ public class ScaleManager {
 
 				StringEntity bodyEntity = new StringEntity(buildPostParams(), "UTF-8");
 
-				Logger.d("", "addPostParams==" + buildPostParams());
+				LogUtil.d("", "addPostParams==" + buildPostParams());
 
 				params.setBodyEntity(bodyEntity);
 
@@ -141,7 +141,7 @@ public class ScaleManager {
 			httpUtils.send(HttpRequest.HttpMethod.POST, "http://bodyapi.example:8110/apple/post_report", params, new PostDataCallback(this));
 
 		} else {
-			Logger.d("", "notNetWork");
+			LogUtil.d("", "notNetWork");
 			listener.notNetWork();
 			ToastUtil.show(context, context.getResources().getString(R.string.notnetwork));
 
@@ -156,7 +156,7 @@ public class ScaleManager {
 
 				StringEntity bodyEntity = new StringEntity(buildRefreshTokenParams(), "UTF-8");
 
-				Logger.d("", "addRefreshTokenParams==" + buildRefreshTokenParams());
+				LogUtil.d("", "addRefreshTokenParams==" + buildRefreshTokenParams());
 
 				params.setBodyEntity(bodyEntity);
 
@@ -166,7 +166,7 @@ public class ScaleManager {
 			httpUtils.send(HttpRequest.HttpMethod.POST, "http://bodyapi.example:8110/apple/update_token", params, new RefreshTokenCallback(this));
 
 		} else {
-			Logger.d("", "notNetWork");
+			LogUtil.d("", "notNetWork");
 			listener.notNetWork();
 			ToastUtil.show(context, context.getResources().getString(R.string.notnetwork));
 
@@ -197,14 +197,14 @@ public class ScaleManager {
 
 		@Override
 		public void BleConnectFail() {
-			Logger.d("", " 蓝牙连接失败");
+			LogUtil.d("", " 蓝牙连接失败");
 			connected = false;
 			listener.BleConnectFail();
 		}
 
 		@Override
 		public void BleConnectLost() {
-			Logger.d("", "连接的蓝牙断开");
+			LogUtil.d("", "连接的蓝牙断开");
 			connected = false;
 			bleManager.disconnectBluetooth();
 			listener.BleConnectLost();
@@ -212,14 +212,14 @@ public class ScaleManager {
 
 		@Override
 		public void BleConnectSuccess() {
-			Logger.d("", "蓝牙连接成功");
+			LogUtil.d("", "蓝牙连接成功");
 			connected = true;
 			listener.BleConnectSuccess();
 		}
 
 		@Override
 		public void BleReadRS(float weight, List<Float> list_0x1, List<Float> list_0x7) {
-			Logger.d("", "BleReadRS");
+			LogUtil.d("", "BleReadRS");
 			ScaleManager.this.weight = weight+"";
 			zl0x1List = new ArrayList<String>();
 			zl0x7List = new ArrayList<String>();
@@ -240,40 +240,40 @@ public class ScaleManager {
 
 		@Override
 		public void BleWeight() {
-			Logger.d("", "开始称量");
+			LogUtil.d("", "开始称量");
 			listener.BleWeight();
 		}
 
 		@Override
 		public void BleWeightFail(int errorCode) {
-			Logger.d("", "称量失败,错误码: " + errorCode);
+			LogUtil.d("", "称量失败,错误码: " + errorCode);
 			listener.BleWeightFail(errorCode);
 		}
 
 		@Override
 		public void openBleSettingCancel() {
-			Logger.d("", "蓝牙设置关闭");
+			LogUtil.d("", "蓝牙设置关闭");
 			connected = false;
 			listener.openBleSettingCancel();
 		}
 
 		@Override
 		public void openBleSettingSuccess() {
-			Logger.d("", "蓝牙打开成功");
+			LogUtil.d("", "蓝牙打开成功");
 			bleManager.startDiscoveryBluetooth();
 		}
 
 		@Override
 		public void scanBleFinish() {
-			Logger.d("", "蓝牙扫描完成");
+			LogUtil.d("", "蓝牙扫描完成");
 
 		}
 
 		@Override
 		public void scanBleScanFound(BluetoothDevice device) {
-			Logger.d("", "发现蓝牙: " + device.getName());
+			LogUtil.d("", "发现蓝牙: " + device.getName());
 			if(TextUtils.isEmpty(BLE_DEVICE_NAME)){
-				Logger.d("", "the device name is not set!");
+				LogUtil.d("", "the device name is not set!");
 			}else{
 				if (BLE_DEVICE_NAME.equals(device.getName())) {
 					bleManager.cancelDiscoveryBluetooth();
@@ -285,7 +285,7 @@ public class ScaleManager {
 
 		@Override
 		public void unableBleModule() {
-			Logger.d("", "蓝牙模块不可用");
+			LogUtil.d("", "蓝牙模块不可用");
 			connected = false;
 			listener.unableBleModule();
 		}

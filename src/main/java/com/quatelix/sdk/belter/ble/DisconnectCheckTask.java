@@ -1,6 +1,6 @@
 package com.quatelix.sdk.belter.ble;
 
-import com.quatelix.sdk.util.Logger;
+import com.quatelix.ihealth.utils.LogUtil;
 
 class DisconnectCheckTask implements Runnable {
 
@@ -16,7 +16,7 @@ class DisconnectCheckTask implements Runnable {
 		// and clears running. An interrupt is only printed and does not end the loop.
 		while (watchdog.running) {
 			long value = System.currentTimeMillis() - watchdog.lastActivity;
-			Logger.i("","mDisConnectRunable value = " + value);
+			LogUtil.i("","mDisConnectRunable value = " + value);
 			if (value <= 5000) {
 				try {
 					ConnectWatchdog.sleep(500);

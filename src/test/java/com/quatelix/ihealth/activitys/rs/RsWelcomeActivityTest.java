@@ -16,12 +16,10 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.quatelix.ihealth.MainActivity;
-import com.quatelix.ihealth.TestSupport;
 import com.quatelix.ihealth.database.UserDataDao;
 import com.quatelix.ihealth.model.rs.UserData;
 import com.quatelix.ihealth.utils.AppPreferences;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +30,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RsWelcomeActivityTest {
-
-    @Before
-    public void setUp() {
-        TestSupport.startServer();
-    }
 
     @Test
     public void firstStartOnlineLogsInAsVisitorThenOpensMain() {
