@@ -35,7 +35,7 @@ import java.util.List;
  * 
  */
 public class AppCommentFragment extends BaseFragment implements
-		XListView.XListViewListener {
+		XListView.IXListViewListener {
 	private XListView commentList;
 	private TextView goodCountText;// 好评数量
 	private TextView badCountText;// 差评数量

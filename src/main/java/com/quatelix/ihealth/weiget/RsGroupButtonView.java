@@ -1,12 +1,14 @@
 package com.quatelix.ihealth.weiget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.quabetra.ResourceIds;
 import com.quatelix.ihealth.utils.AppContext;
 import com.quatelix.ihealth.utils.ToastUtil;
 
@@ -14,9 +16,9 @@ import com.quatelix.ihealth.utils.ToastUtil;
  * Horizontal segmented selector with one equally weighted TextView per name, each tagged with its
  * code. Selection is tracked as a code string, not an index.
  */
-public class GroupButtonsUI extends LinearLayout {
+public class RsGroupButtonView extends LinearLayout {
 	private Context context;
-	OnBtnItemClickListener btnItemOnClickListener;
+	GroupButtonClickListener btnItemOnClickListener;
 	String selectedCode = "";
 	private String[] codes;
 	private int textColor = Color.WHITE;
@@ -29,23 +31,31 @@ public class GroupButtonsUI extends LinearLayout {
 
 	private int padding = 16;
 
-	public interface OnBtnItemClickListener {
-		void BtnItemOnClick(String code);
+	public interface GroupButtonClickListener {
+		void groupBtnClick(String code);
 	}
 
-	public GroupButtonsUI(Context context, AttributeSet attrs, int defStyle) {
+	public RsGroupButtonView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
 		setOrientation(LinearLayout.HORIZONTAL);
 	}
 
-	public GroupButtonsUI(Context context, AttributeSet attrs) {
+	public RsGroupButtonView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
 		setOrientation(LinearLayout.HORIZONTAL);
+		// A layout names the buttons through string-array attributes: names at index 0, codes at 1.
+		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.RsGroupButtonView);
+		CharSequence[] names = a.getTextArray(0);
+		CharSequence[] codes = a.getTextArray(1);
+		a.recycle();
+		if (names != null || codes != null) {
+			create(toStrings(names), toStrings(codes));
+		}
 	}
 
-	public GroupButtonsUI(Context context) {
+	public RsGroupButtonView(Context context) {
 		super(context);
 		this.context = context;
 		setOrientation(LinearLayout.HORIZONTAL);
@@ -217,12 +227,23 @@ public class GroupButtonsUI extends LinearLayout {
 		this.codes = codes;
 	}
 
-	public OnBtnItemClickListener getBtnItemOnClickListener() {
+	public GroupButtonClickListener getBtnItemOnClickListener() {
 		return btnItemOnClickListener;
 	}
 
-	public void setBtnItemOnClickListener(OnBtnItemClickListener btnItemOnClickListener) {
+	public void setOnGroupBtnClickListener(GroupButtonClickListener btnItemOnClickListener) {
 		this.btnItemOnClickListener = btnItemOnClickListener;
+	}
+
+	private static String[] toStrings(CharSequence[] items) {
+		if (items == null) {
+			return null;
+		}
+		String[] strings = new String[items.length];
+		for (int i = 0; i < items.length; i++) {
+			strings[i] = items[i].toString();
+		}
+		return strings;
 	}
 
 }
