@@ -14,6 +14,7 @@ import com.quatelix.ihealth.utils.AppContext;
 import com.quatelix.ihealth.utils.ToastUtil;
 import com.theme.assist.R;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -93,6 +94,7 @@ public class RsUpdateImageView extends Activity implements View.OnClickListener 
         }
         FileOutputStream out = null;
         try {
+            new File(HEAD_IMAGE_PATH).getParentFile().mkdirs();
             out = new FileOutputStream(HEAD_IMAGE_PATH);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
