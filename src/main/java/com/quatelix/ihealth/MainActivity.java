@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TabHost;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quatelix.ihealth.base.RsBaseActivity;
@@ -15,10 +15,10 @@ import com.quatelix.ihealth.utils.AppContext;
 import com.theme.assist.R;
 
 /**
- * The main screen: four tabs (health, sport, discovery, mine), each showing its page in
- * realtabcontent. A page is created the first time its tab is chosen and then only hidden.
+ * The main screen: four tabs (health, sport, discovery, mine) in the bottom bar, each showing its
+ * page in realtabcontent. A page is created the first time its tab is chosen and then only hidden.
  */
-public class MainActivity extends RsBaseActivity implements TabHost.OnTabChangeListener, TabHost.TabContentFactory {
+public class MainActivity extends RsBaseActivity {
 
     private static final int[] TAB_ICONS = {R.drawable.jryd_03_01_tab_icon_default_jk,
             R.drawable.jryd_03_01_tab_icon_default_yd, R.drawable.jryd_03_01_tab_icon_default_fx,
@@ -27,7 +27,7 @@ public class MainActivity extends RsBaseActivity implements TabHost.OnTabChangeL
             R.drawable.jryd_03_01_tab_icon_selected_yd, R.drawable.jryd_03_01_tab_icon_selectd_fx,
             R.drawable.jryd_03_01_tab_icon_selected_wd};
 
-    private TabHost tabHost;
+    private LinearLayout tabs;
     private String[] tabNames;
     private final Fragment[] pages = new Fragment[TAB_ICONS.length];
 
@@ -42,13 +42,13 @@ public class MainActivity extends RsBaseActivity implements TabHost.OnTabChangeL
 
     @Override
     public void initView() {
-        tabHost = (TabHost) findViewById(android.R.id.tabhost);
-        tabHost.setup();
+        tabs = (LinearLayout) findViewById(android.R.id.tabs);
         tabNames = getResources().getStringArray(R.array.mian_tab_name);
         for (int i = 0; i < tabNames.length; i++) {
-            View indicator = LayoutInflater.from(this).inflate(R.layout.tab_item_view, null);
+            View indicator = LayoutInflater.from(this).inflate(R.layout.tab_item_view, tabs, false);
             ((TextView) indicator.findViewById(R.id.textview)).setText(tabNames[i]);
-            tabHost.addTab(tabHost.newTabSpec(tabNames[i]).setIndicator(indicator).setContent(this));
+            indicator.setTag(i);
+            tabs.addView(indicator, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
     }
 
@@ -58,29 +58,26 @@ public class MainActivity extends RsBaseActivity implements TabHost.OnTabChangeL
 
     @Override
     public void initListener() {
-        tabHost.setOnTabChangedListener(this);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).setOnClickListener(this);
+        }
     }
 
     @Override
     public void initFragment(Bundle savedInstanceState) {
-        showTab(tabHost.getCurrentTab());
+        showTab(0);
     }
 
+    /** A tab was tapped. */
     @Override
-    public void onTabChanged(String tabId) {
-        showTab(tabHost.getCurrentTab());
-    }
-
-    /** The pages live in realtabcontent; the tab host's own content stays empty. */
-    @Override
-    public View createTabContent(String tag) {
-        return new View(this);
+    public void onClick(View v) {
+        showTab((Integer) v.getTag());
     }
 
     private void showTab(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < pages.length; i++) {
-            ImageView icon = (ImageView) tabHost.getTabWidget().getChildTabViewAt(i).findViewById(R.id.imageview);
+            ImageView icon = (ImageView) tabs.getChildAt(i).findViewById(R.id.imageview);
             icon.setImageResource(i == index ? TAB_ICONS_SELECTED[i] : TAB_ICONS[i]);
             if (i != index && pages[i] != null) {
                 transaction.hide(pages[i]);

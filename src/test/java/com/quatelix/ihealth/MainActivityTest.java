@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
-import android.widget.TabHost;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.theme.assist.R;
@@ -21,13 +21,13 @@ public class MainActivityTest {
     @Test
     public void eachTabShowsItsOwnPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
+        LinearLayout tabs = (LinearLayout) main.findViewById(android.R.id.tabs);
         String[] names = main.getResources().getStringArray(R.array.mian_tab_name);
-        assertEquals(4, tabHost.getTabWidget().getTabCount());
+        assertEquals(4, tabs.getChildCount());
         for (int i = names.length - 1; i >= 0; i--) {
-            tabHost.setCurrentTab(i);
+            tabs.getChildAt(i).performClick();
             main.getSupportFragmentManager().executePendingTransactions();
-            assertEquals(names[i], ((TextView) tabHost.getTabWidget().getChildTabViewAt(i).findViewById(R.id.textview)).getText());
+            assertEquals(names[i], ((TextView) tabs.getChildAt(i).findViewById(R.id.textview)).getText());
             for (int j = 0; j < names.length; j++) {
                 Fragment page = main.getSupportFragmentManager().findFragmentByTag(names[j]);
                 if (j == i) {

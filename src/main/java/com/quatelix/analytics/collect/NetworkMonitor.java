@@ -47,7 +47,11 @@ public class NetworkMonitor {
 
     public synchronized void unListen() {
         if (receiver != null) {
-            context.unregisterReceiver(receiver);
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                // registered on an application that is gone (a new one was created since)
+            }
             receiver = null;
         }
     }

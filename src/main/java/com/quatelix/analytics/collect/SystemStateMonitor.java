@@ -20,10 +20,11 @@ public class SystemStateMonitor {
     }
 
     public synchronized void listen() {
-        context = ContextProvider.getInstance().getContext();
-        if (context == null || receiver != null) {
+        Context current = ContextProvider.getInstance().getContext();
+        if (current == null || receiver != null) {
             return;
         }
+        context = current;
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
@@ -43,7 +44,11 @@ public class SystemStateMonitor {
 
     public synchronized void unlisten() {
         if (receiver != null) {
-            context.unregisterReceiver(receiver);
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                // registered on an application that is gone (a new one was created since)
+            }
             receiver = null;
         }
     }

@@ -32,10 +32,11 @@ public class TrafficStatsCollector {
 
     // runs before AnalyticsManager.create(), so only AnalyticsManager's context is set
     public synchronized void run() {
-        context = AnalyticsManager.getInstance().getContext();
-        if (context == null || receiver != null) {
+        Context current = AnalyticsManager.getInstance().getContext();
+        if (current == null || receiver != null) {
             return;
         }
+        context = current;
         receiver = new RsAlarmReceiver();
         context.registerReceiver(receiver, new IntentFilter(ACTION_TRAFFIC), Context.RECEIVER_NOT_EXPORTED);
         long interval = AnalyticsConfig.getTrafficStatsIntervalTime();
@@ -50,7 +51,11 @@ public class TrafficStatsCollector {
     public synchronized void stop() {
         if (receiver != null) {
             ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(alarmIntent());
-            context.unregisterReceiver(receiver);
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                // registered on an application that is gone (a new one was created since)
+            }
             receiver = null;
         }
     }

@@ -107,7 +107,11 @@ public class AnalyticsPortal {
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             am.cancel(pirCron);
             if (alarmReceiver != null) {
-                context.unregisterReceiver(alarmReceiver);
+                try {
+                    context.unregisterReceiver(alarmReceiver);
+                } catch (IllegalArgumentException e) {
+                    // registered on an application that is gone (a new one was created since)
+                }
                 alarmReceiver = null;
             }
         }

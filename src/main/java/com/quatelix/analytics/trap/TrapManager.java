@@ -69,7 +69,11 @@ public class TrapManager {
 
     public synchronized void destroy() {
         if (receiver != null) {
-            context.unregisterReceiver(receiver);
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                // registered on an application that is gone (a new one was created since)
+            }
             receiver = null;
             known.clear();
         }

@@ -13,7 +13,7 @@ import com.quatelix.ihealth.utils.AppContext;
 import com.quatelix.ihealth.utils.JsonUtil;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HTTP;
@@ -61,7 +61,7 @@ public class HttpHelper {
 			setHttpClientIfNeeded();
 			client.send(POST, url, params, callback);
 			LogUtil.d("POST " + url + "  >>> ");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -72,7 +72,7 @@ public class HttpHelper {
 			params.setBodyEntity(new StringEntity(JsonUtil.objectToJson(json), HTTP.UTF_8));
 			client.send(POST, url, params, callback);
 			LogUtil.d("POST " + url + " >>> ");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}

@@ -7,7 +7,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.quatelix.ihealth.base.JsonResponseCallback;
 import com.quatelix.ihealth.model.AppReportBean;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class DiscoSoftwareApi {
 			mHttpUtils.send(HttpRequest.HttpMethod.POST,
 					ApiUrls.API_URL + "/discovery/getAppList", requestParams,
 					jsonResponseCallback);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -68,7 +68,7 @@ public class DiscoSoftwareApi {
 					jsonResponseCallback);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 
@@ -87,7 +87,7 @@ public class DiscoSoftwareApi {
 			mHttpUtils.send(HttpRequest.HttpMethod.POST,
 					ApiUrls.API_URL + "/discovery/getAppInfo", requestParams,
 					jsonResponseCallback);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -106,7 +106,7 @@ public class DiscoSoftwareApi {
 			mHttpUtils.send(HttpRequest.HttpMethod.POST,
 					ApiUrls.API_URL + "/discovery/getAppComments", requestParams,
 					jsonResponseCallback);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -146,7 +146,7 @@ public class DiscoSoftwareApi {
 			requestParams.setBodyEntity(new StringEntity(JsonUtil.objectToJson(appReportBean), "UTF-8"));
 			mHttpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.API_URL + "/discovery/report", requestParams,
 					jsonResponseCallback);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 

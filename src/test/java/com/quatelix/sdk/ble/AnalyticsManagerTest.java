@@ -87,7 +87,11 @@ public class AnalyticsManagerTest {
         int stored = CategoryDataJsonDb.getInstance().getHistoryDataRecord().size();
         setOnline(false);
         assertTrue(AnalyticsManager.getBsuAgent().report(measurement(5.6f), true));
-        awaitStored(stored + 1);
+        // other packets may fail offline too and be stored beside it
+        for (int i = 0; i < 200 && CategoryDataJsonDb.getInstance().getHistoryDataRecord().size() <= stored; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(CategoryDataJsonDb.getInstance().getHistoryDataRecord().size() > stored);
 
         setOnline(true);
         int from = CollectorServer.received().size();
