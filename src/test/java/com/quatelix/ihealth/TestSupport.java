@@ -7,6 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 
+import com.quatelix.ihealth.model.rs.UserData;
+import com.quatelix.ihealth.presenter.LoginPresenter;
+import com.quatelix.ihealth.presenter.view.UserEnterView;
+import com.quatelix.stubserver.ApiServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,5 +56,43 @@ public final class TestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static int phones;
+
+    /**
+     * Registers a new phone number through the app's LoginPresenter against the stub server; the app is then
+     * signed in as that (registered) user. Returns the phone number; the password is "123456".
+     */
+    public static String signUp() {
+        final String phone = String.format("139%08d", (System.currentTimeMillis() / 1000 % 100000) * 1000 + ++phones);
+        final boolean[] entered = {false};
+        LoginPresenter presenter = new LoginPresenter(RuntimeEnvironment.getApplication(), new UserEnterView() {
+            public void showProgress() {
+            }
+
+            public void hideProgress() {
+            }
+
+            public void handleData(UserData data) {
+            }
+
+            public void enterNextActivity() {
+                entered[0] = true;
+            }
+        });
+        presenter.getRegCode(phone, LoginPresenter.TYPE_REG);
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ApiServer.lastSmsCode(phone) != null;
+            }
+        });
+        presenter.register(phone, ApiServer.lastSmsCode(phone), "123456");
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return entered[0];
+            }
+        });
+        return phone;
     }
 }

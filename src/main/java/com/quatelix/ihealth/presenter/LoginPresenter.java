@@ -39,19 +39,19 @@ public class LoginPresenter extends BasePresenter<UserEnterView> {
     JsonResponseCallback loginCallback = new LoginCallback(this);
 
     public void login(String username, String password) {
-        ApiRequests.login(username, password, loginCallback);
+        ApiRequests.login(password, username, loginCallback);
     }
 
     public void getRegCode(String phoneNum, String type) {
-        ApiRequests.getCode(phoneNum, type, regCodeCallback);
+        ApiRequests.getCode(type, phoneNum, regCodeCallback);
     }
 
     public void register(String phoneNum, String code, String password) {
-        ApiRequests.register(phoneNum, code, password, loginCallback);
+        ApiRequests.register(password, code, phoneNum, loginCallback);
     }
 
     public void findPwd(String phoneNum, String code, String password) {
-        ApiRequests.findPwd(phoneNum, code, password, loginCallback);
+        ApiRequests.findPwd(password, code, phoneNum, loginCallback);
     }
 
     public void loginVisitor() {
