@@ -1,14 +1,18 @@
 // Stand-in for the Baidu location SDK (not served by a registry): the location client. It reads the
-// device's last known GPS or network fix from Android's LocationManager and delivers it to the
-// registered listeners on the main thread.
+// device's last known GPS or network fix from Android's LocationManager (GPS only when the option opens it),
+// adds the address Android's Geocoder gives for it when the option asks for one, and delivers it to the
+// registered listeners on the main thread; with a scan span of 1000 ms or more, again every span while started.
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -18,6 +22,21 @@ public class LocationClient {
 	private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private volatile boolean started;
+	private LocationClientOption option = new LocationClientOption();
+	private final Runnable deliver = new Runnable() {
+		@Override
+		public void run() {
+			BDLocation loc = lastKnown();
+			if (loc != null && started) {
+				for (BDLocationListener l : listeners) {
+					l.onReceiveLocation(loc);
+				}
+			}
+			if (started && option.scanSpan >= 1000) {
+				handler.postDelayed(this, option.scanSpan);
+			}
+		}
+	};
 
 	public LocationClient(Context context) {
 		this.context = context.getApplicationContext();
@@ -27,6 +46,10 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
+	public void setLocOption(LocationClientOption option) {
+		this.option = option;
+	}
+
 	public void start() {
 		started = true;
 		requestLocation();
@@ -34,6 +57,7 @@ public class LocationClient {
 
 	public void stop() {
 		started = false;
+		handler.removeCallbacks(deliver);
 	}
 
 	public boolean isStarted() {
@@ -45,34 +69,37 @@ public class LocationClient {
 		if (!started) {
 			return 1;
 		}
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				BDLocation loc = lastKnown();
-				if (loc != null && started) {
-					for (BDLocationListener l : listeners) {
-						l.onReceiveLocation(loc);
-					}
-				}
-			}
-		});
+		handler.removeCallbacks(deliver);
+		handler.post(deliver);
 		return 0;
 	}
 
 	private BDLocation lastKnown() {
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		try {
-			Location gps = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			Location gps = option.openGps ? lm.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
 			if (gps != null) {
-				return new BDLocation(gps.getLatitude(), gps.getLongitude(), BDLocation.TypeGpsLocation);
+				return new BDLocation(gps, BDLocation.TypeGpsLocation, address(gps));
 			}
 			Location net = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			if (net != null) {
-				return new BDLocation(net.getLatitude(), net.getLongitude(), BDLocation.TypeNetWorkLocation);
+				return new BDLocation(net, BDLocation.TypeNetWorkLocation, address(net));
 			}
 		} catch (SecurityException e) {
 			// no location permission: no fix
 		}
 		return null;
+	}
+
+	private Address address(Location fix) {
+		if (!option.needAddress || !Geocoder.isPresent()) {
+			return null;
+		}
+		try {
+			List<Address> found = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+			return found == null || found.isEmpty() ? null : found.get(0);
+		} catch (IOException e) {
+			return null; // no geocoding service reachable: the fix without an address
+		}
 	}
 }

@@ -147,7 +147,7 @@ final class Steps {
             r.end = str(o, "end_time");
             r.steps = (int) num(o, "steps");
             r.energy = (int) Math.round(num(o, "energy"));
-            r.disMeters = num(o, "dis") * 1000; // the app reports kilometres
+            r.disMeters = num(o, "dis"); // the app reports metres
             r.times = (long) num(o, "times");
             mine.put(r.start, r);
             days.put(r.day(), true);

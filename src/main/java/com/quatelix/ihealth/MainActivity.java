@@ -11,7 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quatelix.ihealth.base.RsBaseActivity;
+import com.quatelix.ihealth.device.MainSportFragment;
+import com.quatelix.ihealth.receivers.RsMainService;
 import com.quatelix.ihealth.utils.AppContext;
+import com.quatelix.ihealth.utils.LocationHelper;
 import com.theme.assist.R;
 
 /**
@@ -30,6 +33,7 @@ public class MainActivity extends RsBaseActivity {
     private LinearLayout tabs;
     private String[] tabNames;
     private final Fragment[] pages = new Fragment[TAB_ICONS.length];
+    private static LocationHelper locationHelper;
 
     public static void startA() {
         AppContext.startActivity(MainActivity.class);
@@ -54,6 +58,13 @@ public class MainActivity extends RsBaseActivity {
 
     @Override
     public void initData() {
+        // The user is known once the main screen opens: the step keeper and its alarms start, and
+        // the location (city for the sport tab's weather) is asked for.
+        RsMainService.startA();
+        if (locationHelper == null) {
+            locationHelper = new LocationHelper();
+        }
+        locationHelper.startLocation();
     }
 
     @Override
@@ -93,6 +104,9 @@ public class MainActivity extends RsBaseActivity {
     }
 
     private Fragment newTabPage(int index) {
+        if (index == 1) {
+            return new MainSportFragment();
+        }
         Bundle args = new Bundle();
         args.putString(TabNameFragment.ARG_NAME, tabNames[index]);
         Fragment page = new TabNameFragment();

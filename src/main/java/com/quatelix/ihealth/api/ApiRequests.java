@@ -103,7 +103,7 @@ public class ApiRequests {
 					oneReport.start_time = oneData.key;
 					oneReport.end_time = FormatUtil.formatKeyEndTime(oneData.key);
 					oneReport.steps = String.valueOf(oneData.stepValue);
-					oneReport.dis = String.valueOf(oneData.distanceValue);
+					oneReport.dis = String.valueOf(oneData.distanceValue * 1000); // km stored, m sent (read back / 1000)
 					oneReport.energy = String.valueOf((int) oneData.caloriesValue);
 					oneReport.times = String.valueOf(oneData.actTime);
 					if (oneData.stepValue > 0 && !(oneData.distanceValue < 0)

@@ -245,6 +245,10 @@ public class MainSportFragment extends BaseFragment {
 
 	final synchronized void unbindStepService() {
 		Log.i(TAG, "[SERVICE] unBind");
+		// The service would keep calling this fragment instead of posting the steps to RsMainService.
+		if (stepService != null) {
+			stepService.registerCallback(null);
+		}
 		AppContext.getContext().unbindService(serviceConnection);
 		serviceBound = false;
 	}

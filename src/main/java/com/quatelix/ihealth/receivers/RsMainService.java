@@ -224,7 +224,8 @@ public class RsMainService extends Service{
 			if(cal.get(Calendar.HOUR_OF_DAY) == 0 && cal.get(Calendar.MINUTE) < 30) {
 				//系统将转入第二天存储，这里先不保存计步数据，给系统一定时间整理当日数据，防止发生数据愈除
 
-				Toast.makeText(AppContext.getContext(), "系统维护时间, 先休息一下...", Toast.LENGTH_LONG).show();
+				// Events arrive on EventBus's background thread: the Toast is shown from the main thread.
+				AppContext.post(new MaintenanceToast());
 				return;
 			}
 			StepData record = new StepData();
@@ -292,5 +293,12 @@ public class RsMainService extends Service{
 		
 }
 
+
+	static class MaintenanceToast implements Runnable {
+		@Override
+		public void run() {
+			Toast.makeText(AppContext.getContext(), "系统维护时间, 先休息一下...", Toast.LENGTH_LONG).show();
+		}
+	}
 
 }
