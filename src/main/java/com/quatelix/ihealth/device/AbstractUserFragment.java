@@ -6,7 +6,14 @@ import com.quatelix.ihealth.base.BaseFragment;
 import com.quatelix.ihealth.presenter.LoginPresenter;
 import com.quatelix.ihealth.presenter.view.UserEnterView;
 
+/**
+ * Base of the login, register and profile-step pages. mFromWhereType is where the page was opened
+ * from ("from_register", "from_mine", "find_pwd"), mUpdateType the profile field it edits.
+ */
 public abstract class AbstractUserFragment extends BaseFragment<LoginPresenter> implements UserEnterView {
+
+    protected String mFromWhereType;
+    protected String mUpdateType;
 
     public void finish() {
         rsActivity.finish();

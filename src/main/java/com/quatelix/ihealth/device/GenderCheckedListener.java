@@ -37,5 +37,8 @@ class GenderCheckedListener implements CompoundButton.OnCheckedChangeListener {
             fragment.heightValueText.setText(String.valueOf(genderDefaultHeight));
             fragment.weightValueText.setText(String.valueOf((int) genderDefaultWeight));
         }
+        // The values saved or sent follow the rulers.
+        fragment.height = genderDefaultHeight;
+        fragment.weight = genderDefaultWeight;
     }
 }

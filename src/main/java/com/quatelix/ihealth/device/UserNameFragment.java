@@ -33,7 +33,7 @@ import de.greenrobot.event.EventBus;
  * Edits the nickname or head picture from the profile page, or takes the nickname during
  * registration. mFromWhereType picks the flow and mUpdateType picks the field.
  */
-public class UserNameFragment extends ProfileEditFragment implements UserEnterView {
+public class UserNameFragment extends AbstractUserFragment implements UserEnterView {
 
     @ViewInject(R.id.et_username_user)                                   EditText usernameInput;
     @ViewInject(R.id.riv_headpic_user)                                   RsRoundedImageView headPicView;
@@ -159,7 +159,7 @@ public class UserNameFragment extends ProfileEditFragment implements UserEnterVi
         super.onPause();
     }
 
-    public static ProfileEditFragment instance(Bundle args) {
+    public static AbstractUserFragment instance(Bundle args) {
         UserNameFragment fragment = new UserNameFragment();
         fragment.setArguments(args);
         return fragment;

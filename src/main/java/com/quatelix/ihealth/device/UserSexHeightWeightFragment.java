@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
  * One screen for gender, height and weight, with mUpdateType showing one section. Registration
  * saves all three together and then opens the birthday page.
  */
-public class UserSexHeightWeightFragment extends ProfileEditFragment implements UserEnterView {
+public class UserSexHeightWeightFragment extends AbstractUserFragment implements UserEnterView {
 
     @ViewInject(R.id.tv_sex_user)                                   TextView       sexText;
     @ViewInject(R.id.cb_sex_user)                                   CheckBox       sexCheckBox;
@@ -196,7 +196,7 @@ public class UserSexHeightWeightFragment extends ProfileEditFragment implements 
         super.onPause();
     }
 
-    public static ProfileEditFragment instance(Bundle args) {
+    public static AbstractUserFragment instance(Bundle args) {
         UserSexHeightWeightFragment fragment = new UserSexHeightWeightFragment();
         fragment.setArguments(args);
         return fragment;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.quatelix.ihealth.base.RsBaseActivity;
 import com.quatelix.ihealth.device.BirthdayFragment;
-import com.quatelix.ihealth.device.ProfileEditFragment;
+import com.quatelix.ihealth.device.AbstractUserFragment;
 import com.quatelix.ihealth.device.UserNameFragment;
 import com.quatelix.ihealth.device.UserSexHeightWeightFragment;
 import com.quatelix.ihealth.utils.AppContext;
@@ -31,7 +31,7 @@ public class UserContainerActivity extends RsBaseActivity {
     RsTopBar topBar;
     @ViewInject(R.id.tv_desc_user_container)
     TextView descView;
-    ProfileEditFragment currentFragment = null;
+    AbstractUserFragment currentFragment = null;
     private UserPageType pageType;
     private Bundle args;
     private FragmentTransaction transaction;
@@ -44,7 +44,6 @@ public class UserContainerActivity extends RsBaseActivity {
 
     @Override
     public void initData(){
-        pageType=(UserPageType)getIntent().getSerializableExtra(USER_PAGE_TYPE);
         args=getIntent().getBundleExtra("arg_param1");
         // Only pages opened during registration join activityList. That is when the bundle stored
         // under the arg_param1 extra holds "from_register" under its own arg_param1 key.
@@ -57,6 +56,8 @@ public class UserContainerActivity extends RsBaseActivity {
     public void initView(){
         // initFragment commits this transaction. A FragmentTransaction can be committed only once.
         transaction= getSupportFragmentManager().beginTransaction();
+        // Read here, not in initData: initView runs first and needs it.
+        pageType=(UserPageType)getIntent().getSerializableExtra(USER_PAGE_TYPE);
         // On the sex/height/weight step the left top-bar button is hidden, so this step cannot be
         // left that way.
         if(UserPageType.USER_SEX_HIGH_WEIGHT_FRAGMENT==pageType){
