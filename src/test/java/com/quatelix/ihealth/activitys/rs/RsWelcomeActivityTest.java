@@ -19,6 +19,7 @@ import com.quatelix.ihealth.database.UserDataDao;
 import com.quatelix.ihealth.model.rs.UserData;
 import com.quatelix.ihealth.utils.AppPreferences;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,14 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RsWelcomeActivityTest {
+
+    /** A first start: the preferences outlive a test in this JVM, so a user signed in by another test is dropped. */
+    @Before
+    public void firstStart() {
+        AppPreferences.saveUserId("");
+        AppPreferences.saveToken("");
+        AppPreferences.saveIsLogin(false);
+    }
 
     @Test
     public void firstStartOnlineLogsInAsVisitorThenOpensMain() {
