@@ -1,4 +1,5 @@
-// Stand-in for the Baidu location SDK (not served by a registry): the location client. It reads the
+// Stand-in for the Baidu location SDK (not served by a registry): the location client. It reports the position
+// a run gives it in system property baidu.location ("latitude,longitude[,city]", a network fix), else the
 // device's last known GPS or network fix from Android's LocationManager (GPS only when the option opens it),
 // adds the address Android's Geocoder gives for it when the option asks for one, and delivers it to the
 // registered listeners on the main thread; with a scan span of 1000 ms or more, again every span while started.
@@ -75,6 +76,20 @@ public class LocationClient {
 	}
 
 	private BDLocation lastKnown() {
+		String given = System.getProperty("baidu.location");
+		if (given != null && given.trim().length() > 0) {
+			String[] p = given.split(",", 3);
+			Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+			fix.setLatitude(Double.parseDouble(p[0].trim()));
+			fix.setLongitude(Double.parseDouble(p[1].trim()));
+			fix.setTime(System.currentTimeMillis());
+			Address address = null;
+			if (p.length > 2) {
+				address = new Address(java.util.Locale.getDefault());
+				address.setLocality(p[2].trim());
+			}
+			return new BDLocation(fix, BDLocation.TypeNetWorkLocation, address);
+		}
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		try {
 			Location gps = option.openGps ? lm.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
