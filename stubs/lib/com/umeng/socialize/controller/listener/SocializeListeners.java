@@ -18,4 +18,11 @@ public class SocializeListeners {
 
         void onCancel(SHARE_MEDIA media);
     }
+
+    public interface SnsPostListener {
+        void onStart();
+
+        /** eCode: StatusCode.ST_CODE_SUCCESSED when posted. */
+        void onComplete(SHARE_MEDIA media, int eCode, Object entity);
+    }
 }
