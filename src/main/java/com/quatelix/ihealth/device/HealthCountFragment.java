@@ -2,6 +2,7 @@ package com.quatelix.ihealth.device;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -122,7 +123,7 @@ public class HealthCountFragment extends BaseFragment<HealthCountPresenter> impl
      * @param healthCountList
      */
     private void fillValues(List<HealthCountAllData.HealthCountData> healthCountList) {
-        // One row per line and one column per list item. Skipped empty strings stay 0, which
+        // One row per line and one column per list item. Skipped empty or missing values stay 0, which
         // buildChart treats as "no point". An unknown health type leaves every value 0, and a
         // non-numeric string throws NumberFormatException.
         valueArray = new float[valueCount][healthCountList.size()];
@@ -133,7 +134,7 @@ public class HealthCountFragment extends BaseFragment<HealthCountPresenter> impl
             case "ECG":
                 for (int i = 0; i < valueCount; i++) {
                     for (int j = 0; j < healthCountList.size(); j++) {
-                        if (!"".equals(healthCountList.get(j).data)) {
+                        if (!TextUtils.isEmpty(healthCountList.get(j).data)) {
                             valueArray[i][j] = Float.parseFloat(healthCountList.get(j).data);
                         }
                     }
@@ -141,13 +142,13 @@ public class HealthCountFragment extends BaseFragment<HealthCountPresenter> impl
                 break;
             case "bloodPressure":
                 // The array is reallocated because the first allocation used the old count. Row 0
-                // holds high pressure and row 1 low pressure. If either value of a day is empty,
+                // holds high pressure and row 1 low pressure. If either value of a day is empty or missing,
                 // both rows stay 0 for that day.
                 valueCount = 2;
                 valueArray = new float[valueCount][healthCountList.size()];
                 for (int i = 0; i < valueCount; i++) {  // 下标 0: 高压值, 下标 1: 底压值
                     for (int j = 0; j < healthCountList.size(); j++) {
-                        if (!"".equals(healthCountList.get(j).hdata) && !"".equals(healthCountList.get(j).ldata)) {
+                        if (!TextUtils.isEmpty(healthCountList.get(j).hdata) && !TextUtils.isEmpty(healthCountList.get(j).ldata)) {
                             if (i == 0) {
                                 valueArray[i][j] = Float.parseFloat(healthCountList.get(j).hdata);
                             } else if (1 == i) {
@@ -164,7 +165,7 @@ public class HealthCountFragment extends BaseFragment<HealthCountPresenter> impl
             case "weight":
                 for (int i = 0; i < valueCount; i++) {
                     for (int j = 0; j < healthCountList.size(); j++) {
-                        if (!"".equals(healthCountList.get(j).weight)) {
+                        if (!TextUtils.isEmpty(healthCountList.get(j).weight)) {
                             valueArray[i][j] = Float.parseFloat(healthCountList.get(j).weight);
                         }
                     }

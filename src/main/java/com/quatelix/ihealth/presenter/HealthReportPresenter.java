@@ -41,16 +41,16 @@ public class HealthReportPresenter extends BasePresenter<HealthReportView> {
     protected void parseReportResult(String responseInfo) {
         HealthReportAllData.HealthReportResponeData responseData = JsonUtil.json2Bean
                 (responseInfo, HealthReportAllData.HealthReportResponeData.class);
-        LogUtil.d("gyw" + responseData.toString());
-        // "1" shows the success toast and broadcasts the returned score. Any other value shows
-        // only the second toast.
-        if ("1".equals(responseData.isadd)) {
-            ToastUtil.showLongToast(AppContext.getContext(), AppContext.getString(R.string.submit_success));
-            UserInfoPresenter.updateUserScoreInfo(responseData.score);
-        } else {
-            ToastUtil.showLongToast(AppContext.getContext(), AppContext.getString(R.string.submit_success2));
-        }
+        LogUtil.d("gyw" + responseData);
         if (responseData != null) {
+            // "1" shows the success toast and broadcasts the returned score. Any other value shows
+            // only the second toast.
+            if ("1".equals(responseData.isadd)) {
+                ToastUtil.showLongToast(AppContext.getContext(), AppContext.getString(R.string.submit_success));
+                UserInfoPresenter.updateUserScoreInfo(responseData.score);
+            } else {
+                ToastUtil.showLongToast(AppContext.getContext(), AppContext.getString(R.string.submit_success2));
+            }
             if ("weight".equals(reportData.name)) {
                 // Only the text before the first "/" is saved, e.g. "60/120" stores "60".
                 AppPreferences.saveBodyWeight(reportData.value.split("/")[0]);
