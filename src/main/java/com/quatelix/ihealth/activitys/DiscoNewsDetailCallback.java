@@ -5,7 +5,7 @@ import com.quatelix.ihealth.utils.LogUtil;
 
 /**
  * Logs the news detail reply and passes the raw JSON to the activity through
- * DiscoNewsDetailActivity.access$4000.
+ * DiscoNewsDetailActivity.bindDetailData.
  */
 class DiscoNewsDetailCallback extends JsonResponseCallback {
     final DiscoNewsDetailActivity activity;
@@ -18,6 +18,6 @@ class DiscoNewsDetailCallback extends JsonResponseCallback {
     public void onSuccess(String json) {
         LogUtil.d(" dbg  DiscoNewsDetail  :  "
                 + json);
-        DiscoNewsDetailActivity.access$4000(activity, json);
+        DiscoNewsDetailActivity.bindDetailData(activity, json);
     }
 }
