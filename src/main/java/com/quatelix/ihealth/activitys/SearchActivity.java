@@ -17,6 +17,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.quatelix.ihealth.adapter.HotWordsAdapter;
+import com.quatelix.ihealth.api.ApiUrls;
 import com.quatelix.ihealth.base.RsBaseActivity;
 import com.quatelix.ihealth.model.HotWordsBean;
 import com.quatelix.ihealth.software.AppManageActivity2;
@@ -30,7 +31,7 @@ import com.quatelix.ihealth.utils.SystemUtil;
 import com.quatelix.ihealth.utils.ToastUtil;
 import com.theme.assist.R;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 
@@ -156,7 +157,7 @@ public class SearchActivity extends RsBaseActivity {
         try {
             StringEntity bodyEntity = new StringEntity(json, "UTF-8");
             params.setBodyEntity(bodyEntity);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -166,10 +167,12 @@ public class SearchActivity extends RsBaseActivity {
     }
 
     /**
-     * Builds the hot-words JSON from the page index and the device brand, model and ID.
+     * Builds the hot-words JSON from the page index and the device brand, model and ID, and posts
+     * it.
      */
     private void loadHotWords(String pageIndex) {
-        JsonBuilder.toJsonHotWords(pageIndex, SystemUtil.getBrand(), SystemUtil.getPhoneModel(), SystemUtil.getDeviceId(getApplicationContext()));
+        String json = JsonBuilder.toJsonHotWords(pageIndex, SystemUtil.getBrand(), SystemUtil.getPhoneModel(), SystemUtil.getDeviceId(getApplicationContext()));
+        doPostHttp(json, ApiUrls.HOT_WORDS_URL, 0);
     }
 
     /**

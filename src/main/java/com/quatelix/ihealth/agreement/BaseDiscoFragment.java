@@ -256,8 +256,8 @@ public abstract class BaseDiscoFragment extends BaseFragment implements XListVie
     }
 
     /**
-     * Every successful page, load-more pages included, is cached under mTypeId. initData later
-     * binds that cached JSON as a fresh list.
+     * A successful first page (a refresh) is cached under mTypeId; initData later binds that
+     * cached JSON as a fresh list. Load-more pages are not cached.
      */
     private class NewsCallback extends JsonResponseCallback {
         private boolean refreshFlag;
@@ -268,7 +268,9 @@ public abstract class BaseDiscoFragment extends BaseFragment implements XListVie
 
         @Override
         public void onSuccess(String json) {
-            AppPreferences.saveDiscoNewsData(mTypeId, json);
+            if (refreshFlag) {
+                AppPreferences.saveDiscoNewsData(mTypeId, json);
+            }
             parseNewsData(json, refreshFlag);
         }
 

@@ -39,6 +39,7 @@ public class ApiUrls {
 	
 	// 发现相关接口
 	public static final String SEARCH_URL = ApiUrls.API_URL + "/discovery/getAppList";
+	public static final String HOT_WORDS_URL = ApiUrls.API_URL + "/discovery/hotWords";
 	public static final String DISCO_CLASSFLY = ApiUrls.API_URL + "/discovery/distype";
 	public static final String DISCO_HEAD_DATA = ApiUrls.API_URL + "/discovery/slides";
 	public static final String NEWS_URL = ApiUrls.API_URL + "/discovery/infoLists";

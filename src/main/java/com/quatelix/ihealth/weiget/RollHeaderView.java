@@ -93,6 +93,7 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
         if (imageUrls != null && !imageUrls.isEmpty()) {
             dotViews.clear();
             dotContainer.removeAllViews();
+            currentIndex = 0;
             // One LayoutParams instance is shared by every dot.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             for (int i = 0; i < imageUrls.size(); i++) {
