@@ -94,9 +94,14 @@ final class Content {
                 int i = 0;
                 for (JsonElement e : slides.getAsJsonArray()) {
                     JsonObject s = e.getAsJsonObject(), o = new JsonObject();
-                    o.addProperty("newid", type + "_" + (++i));
+                    // a news slide names its news (newid) and the page of it; a software slide's
+                    // content_url is the app id (SlideClickListener opens the app's details)
+                    String target = s.get("content_url").getAsString();
+                    boolean app = "software".equals(type);
+                    o.addProperty("newid", app ? type + "_" + (++i) : target);
+                    if (!app) i++;
                     o.addProperty("title", s.get("title").getAsString());
-                    o.addProperty("content_url", s.get("content_url").getAsString());
+                    o.addProperty("content_url", app ? target : ApiServer.baseUrl + "/html/news?newid=" + target);
                     o.addProperty("pic_url", ApiServer.baseUrl + "/files/img/slide_" + type + "_" + i + ".png");
                     o.addProperty("create_time", "2016-05-01 08:00:00");
                     list.add(o);
