@@ -124,7 +124,7 @@ public abstract class BaseDiscoFragment extends BaseFragment implements XListVie
         ApiRequests.getDiscoNewsData(typeId, page, new NewsCallback(isFresh));
     }
 
-    private void parseNewsData(String json, boolean isFresh) {
+    protected void parseNewsData(String json, boolean isFresh) {
         if (json != null) {
             InfoBean infoBean = (InfoBean) JsonUtil.jsonToBean(json, InfoBean.class);
             if (infoBean != null) {

@@ -164,6 +164,7 @@ public class AppCommentFragment extends BaseFragment implements
 				ToastUtil.showShortToast(context, "此版本您已经评论过，请不要重复评论");
 				return;
 			}
+			startActivityForResult(new Intent(context, SubmitCommentActivity.class), REQUEST_CODE);
 			break;
 
 		}
@@ -216,10 +217,10 @@ public class AppCommentFragment extends BaseFragment implements
 			mHolder.contentText.setText(mAppComment.comment_time);
 			if ("1".equals(mAppComment.ishigh)) {
 				mHolder.goodBadIcon
-						.setImageResource(com.huewu.pla.R.drawable.ic_launcher);
+						.setImageResource(R.drawable.ic_launcher);
 			} else {
 				mHolder.goodBadIcon
-						.setImageResource(com.huewu.pla.R.drawable.ic_launcher);
+						.setImageResource(R.drawable.ic_launcher);
 			}
 			return convertView;
 		}

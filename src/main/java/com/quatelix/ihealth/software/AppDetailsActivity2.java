@@ -88,6 +88,9 @@ public class AppDetailsActivity2 extends RsBaseActivity implements ViewPager.OnP
         contentPager = (ViewPager)findViewById(R.id.vp_container);
         detailLineView = findViewById(R.id.app_detail_line_view);
         downloadContainer = (RelativeLayout) findViewById(R.id.rl_app_download_btn);
+        titleView = (TextView)findViewById(R.id.tv_top_bar_title);
+        titleIcon = (ImageView)findViewById(R.id.iv_top_bar_right);
+        actionButton = (ImageView)findViewById(R.id.iv_top_bar_left);
         actionButton.setOnClickListener(new CloseClickListener(this));
     }
 
@@ -114,7 +117,7 @@ public class AppDetailsActivity2 extends RsBaseActivity implements ViewPager.OnP
      * Receives the raw JSON from dataCallback. Clearing first keeps the list at exactly two
      * entries if a response is handled again.
      */
-    private void showDetail(String result) {
+    void showDetail(String result) {
         appDetail = JsonUtil.json2Bean(result, AppDetailBean.class);
         fragments.clear();
         if (appDetail != null){

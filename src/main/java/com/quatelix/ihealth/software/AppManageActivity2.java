@@ -93,10 +93,14 @@ public class AppManageActivity2 extends RsBaseActivity {
 
     /**
      * A String event carries an app id whose task the user asked to clear. Clearing happens only
-     * after the dialog is confirmed.
+     * after the dialog is confirmed. Other String events (the step service's "step###N" and the
+     * like) name no download task and are ignored.
      */
     public void onEventMainThread(String appId) {
         DownloadInfo downloadInfo = DownloadDao.get(appId);
+        if (downloadInfo == null) {
+            return;
+        }
         List<DownloadInfo> tasks = new ArrayList<DownloadInfo>();
         tasks.clear();
         tasks.add(downloadInfo);

@@ -76,7 +76,7 @@ public class AppReportService2 extends IntentService {
         DiscoSoftwareApi.reportSoftwareDataToServer(qid,aid,result,reportCallback);
     }
 
-    private void handleResponse(String data) {
+    void handleResponse(String data) {
         AppReportData report = JsonUtil.json2Bean(data, AppReportData.class);
         if (report != null) {
             processReport(report);

@@ -15,6 +15,6 @@ class ClearConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.new ClearTask(apps).execute();
+		activity.new CancelTasksTask(apps).execute();
 	}
 }

@@ -174,6 +174,8 @@ public class DownloadManager {
             if (!observers.contains(observer)) {
                 observers.add(observer);
             }
+            // installs and removals (AppInstallReceiver2) reach the observers through EventBus
+            registerEventBus();
         }
 
     }
@@ -181,6 +183,9 @@ public class DownloadManager {
     public void unregistDownloadObser(DownloadObserver observer) {
         synchronized (observers) {
             observers.remove(observer);
+            if (observers.isEmpty()) {
+                unregisterEventBus();
+            }
         }
 
     }

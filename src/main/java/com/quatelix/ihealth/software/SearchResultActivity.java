@@ -99,7 +99,11 @@ public class SearchResultActivity extends RsBaseActivity {
 				return;
 			}
 
-			keyword = searchEdit.getText().toString().trim();
+			String text = searchEdit.getText().toString().trim();
+			// A long keyword is shown cut to 10 characters and "..."; left so, it still means that keyword.
+			if (keyword == null || keyword.length() <= 10 || !text.equals(keyword.substring(0, 10) + "...")) {
+				keyword = text;
+			}
 			if (!keyword.equals("")) {
 				((SoftwareListFragment) fragment).setKeyword(keyword, true);
 			}else{

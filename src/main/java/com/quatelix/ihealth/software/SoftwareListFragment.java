@@ -99,6 +99,7 @@ public class SoftwareListFragment extends BaseDiscoFragment {
 	 */
 	public void setKeyword(String keyword, boolean refresh) {
 		mKeyword = keyword;
+		pageIndex = 1;
 		getServerSoftwareData(mKeyword, String.valueOf(1), refresh);
 	}
 

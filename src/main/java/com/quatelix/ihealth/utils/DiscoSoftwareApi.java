@@ -113,6 +113,20 @@ public class DiscoSoftwareApi {
 	
 	
 
+	/**
+	 * Sends a comment built by JsonBuilder.commentToJson.
+	 */
+	public static void submitComment(String json, JsonResponseCallback jsonResponseCallback) {
+		RequestParams requestParams = new RequestParams();
+		try {
+			requestParams.setBodyEntity(new StringEntity(json, "UTF-8"));
+			mHttpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.API_URL + "/discovery/submitComment", requestParams,
+					jsonResponseCallback);
+		} catch (UnsupportedCharsetException e) {
+			e.printStackTrace();
+		}
+	}
+
 	// 上报统计数据
 	public static void reportSoftwareDataToServer(String query_id,
 			String app_id, String code, JsonResponseCallback jsonResponseCallback) {
