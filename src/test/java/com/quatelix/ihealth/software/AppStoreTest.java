@@ -1,0 +1,112 @@
+package com.quatelix.ihealth.software;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quatelix.ihealth.TestSupport;
+import com.quatelix.ihealth.activitys.ImageBrowseActivity;
+import com.quatelix.ihealth.model.AppListBean;
+import com.quatelix.ihealth.refresh.XListView;
+import com.quatelix.ihealth.view.HorizontalListView;
+import com.quatelix.ihealth.view.TagCloudView;
+import com.theme.assist.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
+
+/** The store's detail, comment, download, install and manage screens against the API stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStoreTest {
+
+    static AppDetailsActivity2 openDetail(String appId) {
+        AppDetailsActivity2.startA(appId);
+        final AppDetailsActivity2 detail = TestSupport.startNext();
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                View comments = detail.findViewById(R.id.lv);
+                return comments != null && ((ListView) comments).getCount() > 2; // header, footer, rows
+            }
+        });
+        return detail;
+    }
+
+    static ProgressButton button(AppDetailsActivity2 detail) {
+        return (ProgressButton) ((ViewGroup) detail.findViewById(R.id.rl_app_download_btn)).getChildAt(0);
+    }
+
+    static void waitState(final String appId, final int state) {
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                DownloadInfo info = DownloadDao.get(appId);
+                return info != null && info.downloadState == state;
+            }
+        });
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailShowsInfoAndCommentTabs() {
+        AppDetailsActivity2 detail = openDetail("a2");
+        assertEquals("应用详情", text(detail, R.id.tv_top_bar_title));
+        assertEquals("血压日记", text(detail, R.id.tv_app_name));
+        assertEquals("开发者：健康小站", text(detail, R.id.tv_app_detail_developer));
+        assertEquals(2, ((TagCloudView) detail.findViewById(R.id.ll_label)).getChildCount());
+        assertEquals("下载", button(detail).getmContent());
+
+        // a tap on the second screenshot opens the browser at it
+        HorizontalListView shots = (HorizontalListView) detail.findViewById(R.id.hlv_app_detail_show_images);
+        assertEquals(3, shots.getChildCount());
+        View shot = shots.getChildAt(1).findViewById(R.id.iv_app_detail_show_image);
+        long t = SystemClock.uptimeMillis();
+        shot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shot.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent browse = TestSupport.nextStarted();
+        assertEquals(ImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(1, browse.getIntExtra("image_index", -1));
+        assertTrue(browse.getStringArrayExtra("image_urls")[1].endsWith("/files/img/shot_a2_2.png"));
+
+        // the comment tab: counts and the server's comment
+        detail.findViewById(R.id.rb_comment).performClick();
+        assertEquals(1, ((ViewPager) detail.findViewById(R.id.vp_container)).getCurrentItem());
+        assertEquals("1人", text(detail, R.id.tv_good_comment_num));
+        assertEquals("0人", text(detail, R.id.tv_bad_comment_num));
+        XListView comments = (XListView) detail.findViewById(R.id.lv);
+        View row = comments.getAdapter().getView(1, null, comments);
+        assertEquals("界面简单，适合老人", ((TextView) row.findViewById(R.id.tv_item_content)).getText().toString());
+        assertEquals("老李", ((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
+
+        detail.findViewById(R.id.iv_top_bar_left).performClick();
+        assertTrue(detail.isFinishing());
+    }
+}
