@@ -44,6 +44,9 @@ class TaskProgressCallback extends RequestCallBack<File> {
 
 	@Override
 	public void onSuccess(ResponseInfo<File> responseInfo) {
+		// the file as finished: renamed by the server's name, or already whole when resumed
+		task.info.path = responseInfo.result.getPath();
+		task.info.currentSize = responseInfo.result.length();
 		task.info.downloadState = DownloadManager.STATE_COMPULE;
 		DownloadDao.update(task.info);
 		manager.notifyStateChanged(task.info);

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
+import android.content.pm.ResolveInfo;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
@@ -69,6 +72,15 @@ public class AppStoreTest {
                 return info != null && info.downloadState == state;
             }
         });
+    }
+
+    /** Does what the system does for a package change: the manifest's receiver for it gets the broadcast. */
+    static void packageChanged(String action, String pkg) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(action, Uri.parse("package:" + pkg));
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertEquals(1, receivers.size());
+        ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(app, intent);
     }
 
     static String text(android.app.Activity a, int id) {
@@ -108,5 +120,63 @@ public class AppStoreTest {
 
         detail.findViewById(R.id.iv_top_bar_left).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void downloadPausedResumedFinishedThenInstallReported() throws Exception {
+        TestSupport.signUp();
+        AppDetailsActivity2 detail = openDetail("a1");
+        ProgressButton button = button(detail);
+        button.performClick(); // download
+        while ("下载".equals(button.getmContent())) { // only the button's refresh, not the download's progress
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("等待", button.getmContent());
+        button.performClick(); // pause while waiting
+        assertEquals(DownloadManager.STATE_PAUSE, DownloadDao.get("a1").downloadState);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppInfoDao.findById("com.example.stephelper") != null; // the download's query id
+            }
+        });
+        assertEquals(DownloadManager.STATE_PAUSE, DownloadDao.get("a1").downloadState);
+        assertEquals("继续", button.getmContent());
+
+        button.performClick(); // resume
+        waitState("a1", DownloadManager.STATE_COMPULE);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DownloadInfo info = DownloadDao.get("a1");
+        assertEquals(info.appSize, new File(info.path).length());
+        assertEquals(info.appSize, info.currentSize);
+        assertEquals("安装", button.getmContent());
+
+        button.performClick(); // install: the package installer is asked
+        Intent install = TestSupport.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("file://" + info.path, install.getData().toString());
+
+        packageChanged(Intent.ACTION_PACKAGE_ADDED, "com.example.stephelper");
+        final File apk = new File(info.path);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !apk.exists(); // deleted once the install is recorded
+            }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(DownloadManager.STATE_OPEN, DownloadDao.get("a1").downloadState);
+        assertNotNull(InstalledAppDao.findByPkg("com.example.stephelper"));
+        assertEquals("打开", button.getmContent());
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent report = shadowOf(app).getNextStartedService();
+        assertEquals(AppReportService2.class.getName(), report.getComponent().getClassName());
+        Robolectric.buildService(AppReportService2.class, report).create().startCommand(0, 1);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "计步助手安装成功，积分已增加".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }
