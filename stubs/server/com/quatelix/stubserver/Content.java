@@ -222,7 +222,7 @@ final class Content {
                 JsonObject a = e.getAsJsonObject();
                 id++;
                 String text = (a.get("name").getAsString() + " " + a.get("short_description").getAsString() + " "
-                        + a.get("labels").toString()).toLowerCase();
+                        + a.get("labels").toString() + " " + a.get("type_name").getAsString()).toLowerCase();
                 if (!key.isEmpty() && !text.contains(key)) continue;
                 JsonObject o = appBasics(a);
                 o.addProperty("id", id);
