@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.DialogInterface;
 import android.content.pm.ResolveInfo;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,12 +18,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quatelix.ihealth.TestSupport;
 import com.quatelix.ihealth.activitys.ImageBrowseActivity;
-import com.quatelix.ihealth.model.AppListBean;
 import com.quatelix.ihealth.refresh.XListView;
 import com.quatelix.ihealth.view.HorizontalListView;
 import com.quatelix.ihealth.view.TagCloudView;
@@ -36,14 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import de.greenrobot.event.EventBus;
 
 /** The store's detail, comment, download, install and manage screens against the API stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +48,8 @@ public class AppStoreTest {
         final AppDetailsActivity2 detail = TestSupport.startNext();
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                View comments = detail.findViewById(R.id.lv);
-                return comments != null && ((ListView) comments).getCount() > 2; // header, footer, rows
+                View good = detail.findViewById(R.id.tv_good_comment_num);
+                return good != null && ((TextView) good).getText().length() > 0; // both tabs bound
             }
         });
         return detail;
@@ -178,5 +172,47 @@ public class AppStoreTest {
                 return "计步助手安装成功，积分已增加".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @Test
+    public void commentSubmittedFromTheCommentTab() {
+        TestSupport.signUp();
+        final AppDetailsActivity2 detail = openDetail("a4");
+        detail.findViewById(R.id.rb_comment).performClick();
+        View want = detail.findViewById(R.id.tv_i_want_comment);
+        want.performClick(); // not installed: no comment screen
+        assertEquals("请安装该应用后再评论", ShadowToast.getTextOfLatestToast());
+        assertNull(TestSupport.nextStarted());
+
+        SysContainAppInfo installed = new SysContainAppInfo(); // the app is on the phone
+        installed.pkgName = "com.example.sleep";
+        InstalledAppDao.save(installed);
+        want.performClick();
+        Intent request = TestSupport.nextStarted();
+        final SubmitCommentActivity submit = Robolectric.buildActivity(SubmitCommentActivity.class, request).setup().get();
+        submit.findViewById(R.id.tv_submit_comment).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) submit.findViewById(R.id.et_comment_content)).setText("半夜总是误报");
+        assertEquals("6/140", text(submit, R.id.tv_word_num));
+        submit.findViewById(R.id.ll_bad_comment_desc).performClick();
+        submit.findViewById(R.id.tv_submit_comment).performClick();
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return submit.isFinishing();
+            }
+        });
+
+        // the detail screen gets the result and lists the new comment
+        shadowOf(detail).receiveResult(request, shadowOf(submit).getResultCode(), null);
+        final XListView comments = (XListView) detail.findViewById(R.id.lv);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1人".equals(text(detail, R.id.tv_bad_comment_num));
+            }
+        });
+        View row = comments.getAdapter().getView(1, null, comments);
+        assertEquals("半夜总是误报", ((TextView) row.findViewById(R.id.tv_item_content)).getText().toString());
+        want.performClick(); // one comment a user
+        assertEquals("此版本您已经评论过，请不要重复评论", ShadowToast.getTextOfLatestToast());
     }
 }
