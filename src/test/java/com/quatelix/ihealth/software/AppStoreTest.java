@@ -101,6 +101,8 @@ public class AppStoreTest {
         assertEquals(ImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(1, browse.getIntExtra("image_index", -1));
         assertTrue(browse.getStringArrayExtra("image_urls")[1].endsWith("/files/img/shot_a2_2.png"));
+        ImageBrowseActivity browser = Robolectric.buildActivity(ImageBrowseActivity.class, browse).setup().get();
+        assertEquals(1, ((ViewPager) browser.findViewById(R.id.vp_browse)).getCurrentItem());
 
         // the comment tab: counts and the server's comment
         detail.findViewById(R.id.rb_comment).performClick();
