@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class CmsServer implements HttpHandler {
 
-	public static final int PORT = 18140;
+	public static final int PORT = java.net.URI.create(System.getProperty("discovery.cms.url", "http://127.0.0.1:18140/cms")).getPort();
 	public static final String URL = "http://127.0.0.1:" + PORT + "/cms";
 	private static final String STARTED = "stubserver.cms.started";
 	private static final String VERSION = "1.1";

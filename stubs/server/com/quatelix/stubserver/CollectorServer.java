@@ -20,11 +20,11 @@ import java.util.zip.GZIPInputStream;
  * Stands in for the analytics collector (RSDAQSVC): takes the POSTed report (Base64 of the
  * UTF-8 form of the gzip bytes held one byte per char), decodes it back to the packet JSON, keeps
  * it, and answers {"status":200}; an undecodable body gets {"status":400}.
- * Listens on 127.0.0.1:18120. GET /RSDAQSVC/received lists the packets kept so far, one a
+ * Listens on 127.0.0.1 at the port of analytics.collector.url (18120). GET /RSDAQSVC/received lists the packets kept so far, one a
  * line, so a caller in any class loader of the JVM reads the same ones.
  */
 public class CollectorServer {
-    public static final int PORT = 18120;
+    public static final int PORT = java.net.URI.create(System.getProperty("analytics.collector.url", "http://127.0.0.1:18120/RSDAQSVC/?req")).getPort();
     private static final List<String> packets = Collections.synchronizedList(new ArrayList<String>());
 
     public static synchronized void start() {

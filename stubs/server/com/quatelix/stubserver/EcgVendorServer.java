@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class EcgVendorServer {
-    public static final int PORT = 18130;
+    public static final int PORT = java.net.URI.create(System.getProperty("ecg.osdk.api.url", "http://127.0.0.1:18130")).getPort();
     static final int APP_ID_ERROR = 1001, MISSING_FIELD = 1002;
 
     /** Starts the server once per JVM; later calls (from any class loader) do nothing. */
