@@ -9,6 +9,7 @@ import com.quatelix.ihealth.base.ItemViewHolder;
 import com.quatelix.ihealth.model.rs.HealthCountAllData;
 import com.quatelix.ihealth.utils.AppContext;
 import com.quatelix.ihealth.utils.FormatUtil;
+import com.quatelix.ihealth.weiget.HealthTypeDialog;
 import com.theme.assist.R;
 
 import java.util.List;
@@ -66,23 +67,8 @@ class HealthCountAllAdapter extends BaseListAdapter<HealthCountAllData.HealthCou
                 value2.setText(values.length > 1 ? values[1] : "");
             } else {
                 value.setText(values[0]);
-                unit.setText(unitOf(healthType));
+                unit.setText(HealthTypeDialog.unitOf(healthType));
             }
-        }
-    }
-
-    private static int unitOf(String healthType) {
-        switch (healthType) {
-            case "temperature":
-                return R.string.rs_main_health_temperature_unit;
-            case "bloodGlucose":
-                return R.string.rs_main_health_bloodGlucose_unit;
-            case "weight":
-                return R.string.rs_main_health_weight_unit;
-            case "oxygen":
-                return R.string.rs_main_health_oxygen_unit;
-            default:
-                return R.string.rs_main_health_ECG_unit;
         }
     }
 }

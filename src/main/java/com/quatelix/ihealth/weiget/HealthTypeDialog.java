@@ -23,6 +23,9 @@ public class HealthTypeDialog implements View.OnClickListener {
     static final int[] NAMES = {R.string.rs_main_health_bloodPressure, R.string.rs_main_health_temperature,
             R.string.rs_main_health_bloodGlucose, R.string.rs_main_health_weight, R.string.rs_main_health_oxygen,
             R.string.rs_main_health_ECG};
+    static final int[] UNITS = {R.string.rs_main_health_bloodPressure_unit, R.string.rs_main_health_temperature_unit,
+            R.string.rs_main_health_bloodGlucose_unit, R.string.rs_main_health_weight_unit,
+            R.string.rs_main_health_oxygen_unit, R.string.rs_main_health_ECG_unit};
 
     private final Activity activity;
     private final Dialog dialog;
@@ -49,9 +52,18 @@ public class HealthTypeDialog implements View.OnClickListener {
 
     /** The name string of an indicator, 0 for an unknown one. */
     public static int nameOf(String healthType) {
+        return find(healthType, NAMES);
+    }
+
+    /** The unit string of an indicator, 0 for an unknown one. */
+    public static int unitOf(String healthType) {
+        return find(healthType, UNITS);
+    }
+
+    private static int find(String healthType, int[] ids) {
         for (int i = 0; i < TYPES.length; i++) {
             if (TYPES[i].equals(healthType)) {
-                return NAMES[i];
+                return ids[i];
             }
         }
         return 0;
