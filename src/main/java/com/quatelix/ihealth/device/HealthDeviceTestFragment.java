@@ -127,7 +127,8 @@ public class HealthDeviceTestFragment extends BaseHealthFragment implements RsTo
         judgeView.setTextColor(AppContext.getColor("1".equals(data.isalarm) || "2".equals(data.isalarm)
                 ? R.color.main_health_item_alarm_color : R.color.rs_font_text_color));
         timeView.setText(TextUtils.isEmpty(data.rs_time) ? "" : data.rs_time);
-        submitView.setEnabled(data.rs_errorCode == 0 && data.rs_isCanSubmit);
+        submitView.setEnabled(data.rs_isCanSubmit);
+        // An error always lets the user leave.
         canBack = data.rs_isCanBack || data.rs_errorCode != 0;
     }
 
