@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quatelix.ihealth.TestSupport;
@@ -20,6 +23,7 @@ import com.theme.assist.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,7 +41,8 @@ public class HealthCountActivityTest {
 
     /**
      * Twelve temperatures over the last three days: the week chart has one point per day, labelled
-     * with its weekday; the all page lists ten, newest first, and the footer loads the last two.
+     * with its weekday; the all page lists ten, newest first, and the footer loads the last two;
+     * the type dialog opens another indicator in place of this one.
      */
     @Test
     public void weekChartAndPagedRecordsOfOneIndicator() {
@@ -105,5 +110,15 @@ public class HealthCountActivityTest {
         });
         View last = list.getAdapter().getView(12, null, list);
         assertEquals("36.1", ((TextView) last.findViewById(R.id.tv_item_health_all_count_value)).getText().toString());
+
+        activity.findViewById(R.id.iv_top_bar_right).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        assertTrue(types.isShowing());
+        ViewGroup items = (ViewGroup) types.findViewById(R.id.ll_health_popup);
+        assertEquals(6, items.getChildCount());
+        items.getChildAt(2).performClick();
+        Intent next = TestSupport.nextStarted();
+        assertEquals("bloodGlucose", next.getStringExtra("health_type"));
+        assertTrue(activity.isFinishing());
     }
 }
