@@ -150,8 +150,8 @@ public class Analyser extends PausableThread implements Analysable {
                     		xe = xe&0x000000FF;
                     		int xe1 = com.c.a.ConnectionReader.originalData.remove(0);
                     		xe1 = xe1&0x000000FF;
-                    		String value1 =""+(Integer.valueOf(Integer.toHexString(xe))/10f);
-                    		String value2 = ""+(Integer.valueOf(Integer.toHexString(xe1))/10f) ;
+                    		String value1 =String.format("%02x", xe);
+                    		String value2 = String.format("%02x", xe1) ;
                     		callback.OnGetGluStatus(status,Integer.valueOf(value2.substring(0,value2.length()/2)),Integer.valueOf(value2.substring(value2.length()/2,value2.length())),
                     				Integer.valueOf(value1.substring(0,value1.length()/2)),Integer.valueOf(value1.substring(value1.length()/2,value1.length())));
                     	}
@@ -266,8 +266,7 @@ public class Analyser extends PausableThread implements Analysable {
                                 compressFlag = 0x00FF;
                             } else if ((hByte & 0x80) == 0x80) {
                                 point.flag = ((hByte & 0x40) >>> 6);
-                                lByte += 8;
-                                point.data = ((hByte & 0x0F) << (lByte));
+                                point.data = ((hByte & 0x0F) << 8) + lByte;
                                 compressFlag = 0x0FFF;
                             }
                             waveFrame.data.add(point);
@@ -313,8 +312,8 @@ public class Analyser extends PausableThread implements Analysable {
                     		sdValue = sdValue&0x000000FF;
                     		int wdValue = com.c.a.ConnectionReader.originalData.remove(0);
                     		wdValue = wdValue&0x000000FF;
-                    		String value1 =""+ (Integer.valueOf(Integer.toHexString(sdValue))/10f);
-                    		String value2 = ""+(Integer.valueOf(Integer.toHexString(wdValue))/10f) ;
+                    		String value1 =String.format("%02x", sdValue);
+                    		String value2 = String.format("%02x", wdValue) ;
                     		callback.OnGetNIBPStatus(status,Integer.valueOf(value2.substring(0,value2.length()/2)),Integer.valueOf(value2.substring(value2.length()/2,value2.length())),
                     				Integer.valueOf(value1.substring(0,value1.length()/2)),Integer.valueOf(value1.substring(value1.length()/2,value1.length())));
                     	}
@@ -453,8 +452,8 @@ public class Analyser extends PausableThread implements Analysable {
                     		spo2_zh = spo2_zh & 0x000000FF;
                     		int spo2_sd = com.c.a.ConnectionReader.originalData.remove(0);
                     		spo2_sd = spo2_sd & 0x000000FF;
-                    		String value1 =""+(Integer.valueOf(Integer.toHexString(spo2_zh))/10f);
-                    		String value2 = ""+(Integer.valueOf(Integer.toHexString(spo2_sd))/10f) ;
+                    		String value1 =String.format("%02x", spo2_zh);
+                    		String value2 = String.format("%02x", spo2_sd) ;
                     		callback.OnGetSpO2Status(status,Integer.valueOf(value2.substring(0,value2.length()/2)),Integer.valueOf(value2.substring(value2.length()/2,value2.length())),
                     				Integer.valueOf(value1.substring(0,value1.length()/2)),Integer.valueOf(value1.substring(value1.length()/2,value1.length())));
                     	}
@@ -477,8 +476,8 @@ public class Analyser extends PausableThread implements Analysable {
                 		ss = ss & 0x000000FF;
                 		int le = com.c.a.ConnectionReader.originalData.remove(0);
                 		le = le&0x000000FF;
-                		String value1 =""+(Integer.valueOf(Integer.toHexString(ss))/10f);
-                		String value2 = ""+(Integer.valueOf(Integer.toHexString(le))/10f) ;
+                		String value1 =String.format("%02x", ss);
+                		String value2 = String.format("%02x", le) ;
                 		callback.OnGetTmpStatus(status,Integer.valueOf(value2.substring(0,value2.length()/2)),Integer.valueOf(value2.substring(value2.length()/2,value2.length())),
                 				Integer.valueOf(value1.substring(0,value1.length()/2)),Integer.valueOf(value1.substring(value1.length()/2,value1.length())));
                     	}

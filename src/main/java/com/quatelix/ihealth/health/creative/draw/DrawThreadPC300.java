@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import com.device.protocol.CommandProtocol;
+import com.c.b.CommandProtocol;
 import com.quatelix.sdk.creative.service.EcgDataStore;
 
 /**
