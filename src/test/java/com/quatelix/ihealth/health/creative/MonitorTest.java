@@ -114,6 +114,12 @@ public class MonitorTest {
         return null;
     }
 
+    /** The monitor sends a packet; flushing wakes the reader at once. */
+    private static void feed(OutputStream monitor, byte[] packet) throws Exception {
+        monitor.write(packet);
+        monitor.flush();
+    }
+
     private static byte[] packet(int token, int cmd, int... payload) {
         byte[] bytes = new byte[payload.length];
         for (int i = 0; i < payload.length; i++) {
@@ -153,10 +159,10 @@ public class MonitorTest {
         assertEquals(1, PacketChecker.checkIntactCnt(queue));
         assertEquals('Q', query[2]);
 
-        monitor.write(packet('0', 0x01));
+        feed(monitor, packet('0', 0x01));
         // Frame 7: an 8-bit point 100, a 12-bit point 0x123 flagged as a beat, PR 75, lead on.
-        monitor.write(packet('2', 0x00, 7, 0x00, 100, 0xC1, 0x23, 75, 0x00));
-        monitor.write(packet('3', 0x00, 2, 0, 1));
+        feed(monitor, packet('2', 0x00, 7, 0x00, 100, 0xC1, 0x23, 75, 0x00));
+        feed(monitor, packet('3', 0x00, 2, 0, 1));
         HealthReportData ecg = reading("ECG", "心率正常");
         assertEquals("75", ecg.value);
         assertEquals("0", ecg.isalarm);
@@ -173,33 +179,33 @@ public class MonitorTest {
         // A corrupted packet is dropped and the one behind it still read.
         byte[] bad = packet('S', 0x00, 97, 72, 0, 12, 0x00);
         bad[bad.length - 1]++;
-        monitor.write(bad);
-        monitor.write(packet('S', 0x00, 97, 72, 0, 12, 0x00));
+        feed(monitor, bad);
+        feed(monitor, packet('S', 0x00, 97, 72, 0, 12, 0x00));
         assertEquals("97", reading("oxygen", "血氧正常").value);
 
-        monitor.write(packet('B', 0x00, 0x00, 0x78));
+        feed(monitor, packet('B', 0x00, 0x00, 0x78));
         assertEquals("120/__", reading("bloodPressure", "正在测量").value);
-        monitor.write(packet('C', 0x00, 0x00, 0x76, 93, 78, 70));
+        feed(monitor, packet('C', 0x00, 0x00, 0x76, 93, 78, 70));
         HealthReportData bp = reading("bloodPressure", "正常血压");
         assertEquals("118/78", bp.value);
         assertTrue(bp.rs_isCanSubmit);
-        monitor.write(packet('C', 0x00, 0x85));
+        feed(monitor, packet('C', 0x00, 0x85));
         HealthReportData failed = reading("bloodPressure", "测量失败");
         assertEquals(7, failed.rs_errorCode);
         assertFalse(failed.rs_isCanSubmit);
 
         // 0x029A is 666 hundredths above 30 degrees.
-        monitor.write(packet('r', 0x00, 0x00, 0x02, 0x9A));
+        feed(monitor, packet('r', 0x00, 0x00, 0x02, 0x9A));
         assertEquals("36.6", reading("temperature", "体温正常").value);
         // BCD 0x00 0x56: 5.6 mmol/L.
-        monitor.write(packet('s', 0x00, 0x00, 0x00, 0x56));
+        feed(monitor, packet('s', 0x00, 0x00, 0x00, 0x56));
         assertEquals("5.6", reading("bloodGlucose", "血糖正常").value);
     }
 
     @Test
     public void linkLossIsReported() throws Exception {
         OutputStream monitor = connect();
-        monitor.write(packet('S', 0x00, 99, 80, 0, 12, 0x00));
+        feed(monitor, packet('S', 0x00, 99, 80, 0, 12, 0x00));
         reading("oxygen", "血氧偏高");
         monitor.close();
         HealthReportData lost = reading("oxygen", "断开连接");
