@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quatelix.ihealth.health.HealthMedicalExplanationActivity2;
+import com.quatelix.ihealth.health.creative.draw.DrawThreadPC300;
 import com.quatelix.ihealth.model.rs.HealthReportAllData;
 import com.quatelix.ihealth.presenter.HealthReportPresenter;
 import com.quatelix.ihealth.utils.AppContext;
@@ -36,6 +37,8 @@ public class HealthDeviceTestFragment extends BaseHealthFragment implements RsTo
     private TextView judgeView;
     private TextView timeView;
     private TextView submitView;
+    /** The ECG wave of the PC-304 / PC-80B monitors, drawn by its own thread. */
+    private DrawThreadPC300 ecgView;
 
     public static BaseHealthFragment instance(Bundle bundle) {
         HealthDeviceTestFragment fragment = new HealthDeviceTestFragment();
@@ -56,6 +59,9 @@ public class HealthDeviceTestFragment extends BaseHealthFragment implements RsTo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (ecgView != null) {
+            ecgView.Stop();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -79,6 +85,13 @@ public class HealthDeviceTestFragment extends BaseHealthFragment implements RsTo
         TextView deviceView = (TextView) rootView.findViewById(R.id.tv_device_desc_health_detail);
         if (deviceModel != null) {
             deviceView.setText(deviceModel.replace("device_", "").replace('_', '-').toUpperCase());
+        }
+        if ("device_pc304".equals(deviceModel) || "device_pc_80b".equals(deviceModel)) {
+            ecgView = (DrawThreadPC300) rootView.findViewById(R.id.dev_test_pc300_ecg_view_draw);
+        }
+        if (ecgView != null) {
+            rootView.findViewById(R.id.fl_test_ecg_contanier).setVisibility(View.VISIBLE);
+            new Thread(ecgView, "ecg draw").start();
         }
     }
 

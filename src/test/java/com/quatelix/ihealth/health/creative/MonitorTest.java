@@ -12,12 +12,20 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.c.a.PacketChecker;
+import com.quatelix.ihealth.TestSupport;
+import com.quatelix.ihealth.activitys.rs.HealthContainerActivity;
 import com.quatelix.ihealth.model.rs.HealthReportAllData.HealthReportData;
 import com.quatelix.ihealth.utils.bluetooth.HealthDeviceManager;
 import com.quatelix.sdk.creative.bluetooth.BluetoothConnection;
 import com.quatelix.sdk.creative.service.EcgDataStore;
+import com.theme.assist.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.InputStream;
@@ -39,7 +48,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The PC-304 monitor, played by the test through Robolectric's Bluetooth shadows: found by discovery,
- * connected through ConnectActivity, then its packets fed to the socket.
+ * connected through ConnectActivity, then its packets fed to the socket and the readings shown on the
+ * measuring page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorTest {
@@ -48,6 +58,7 @@ public class MonitorTest {
     private BluetoothAdapter adapter;
     private ServiceController<BluetoothConnection> service;
     private ConnectActivity page;
+    private ActivityController<HealthContainerActivity> measuring;
 
     public void onEvent(HealthReportData data) {
         readings.add(data);
@@ -72,6 +83,9 @@ public class MonitorTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        if (measuring != null) {
+            measuring.destroy();
+        }
         service.destroy();
     }
 
@@ -90,6 +104,31 @@ public class MonitorTest {
         assertTrue(HealthDeviceManager.isConnectDevices("device_pc304"));
         BluetoothSocket socket = monitor.createRfcommSocketToServiceRecord(BluetoothConnection.SPP_UUID);
         return shadowOf(socket).getInputStreamFeeder();
+    }
+
+    /** Opens the measuring page as DeviceBindFragment does when ConnectActivity returns 1. */
+    private View measuringPage(String type) {
+        Bundle args = new Bundle();
+        args.putString("arg_param1", type);
+        args.putString("arg_param2", "device_pc304");
+        HealthContainerActivity.startA(args, HealthContainerActivity.HealthPageType.HEALTH_DEVICE_TEST_FRAGMENT);
+        measuring = Robolectric.buildActivity(HealthContainerActivity.class, TestSupport.nextStarted()).setup();
+        return measuring.get().findViewById(R.id.container);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the page shows the judgement; returns the first value shown (the second after a "/"). */
+    private String shown(final View page, final String judge, boolean second) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return judge.equals(text(page, R.id.tv_judge_health_detail));
+            }
+        });
+        return text(page.findViewById(second ? R.id.view_health_detail_value2 : R.id.view_health_detail_value),
+                R.id.tv_detail_data_value);
     }
 
     private void waitFor(Callable<Boolean> done) {
@@ -159,58 +198,67 @@ public class MonitorTest {
         assertEquals(1, PacketChecker.checkIntactCnt(queue));
         assertEquals('Q', query[2]);
 
+        View page = measuringPage("ECG");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fl_test_ecg_contanier).getVisibility());
         feed(monitor, packet('0', 0x01));
         // Frame 7: an 8-bit point 100, a 12-bit point 0x123 flagged as a beat, PR 75, lead on.
         feed(monitor, packet('2', 0x00, 7, 0x00, 100, 0xC1, 0x23, 75, 0x00));
         feed(monitor, packet('3', 0x00, 2, 0, 1));
-        HealthReportData ecg = reading("ECG", "心率正常");
-        assertEquals("75", ecg.value);
-        assertEquals("0", ecg.isalarm);
-        assertTrue(ecg.rs_isCanSubmit);
-        assertEquals("[100, 291]", ecg.ecgDataList.toString());
-        assertEquals(2, EcgDataStore.DRAWDATA.size());
-        assertEquals(291, EcgDataStore.DRAWDATA.get(1).data);
-        assertEquals(1, EcgDataStore.DRAWDATA.get(1).flag);
+        assertEquals("75", shown(page, "心率正常", false));
+        assertTrue(page.findViewById(R.id.tv_next_btn_health_detail).isEnabled());
+        assertEquals("[100, 291]", reading("ECG", "心率正常").ecgDataList.toString());
+        // The page's wave view takes the points to draw.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return EcgDataStore.DRAWDATA.isEmpty();
+            }
+        });
+        View wave = page.findViewById(R.id.dev_test_pc300_ecg_view_draw);
+        assertTrue(wave.getWidth() > 0);
+        wave.draw(new Canvas(Bitmap.createBitmap(wave.getWidth(), wave.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
     public void spo2PressureTemperatureGlucose() throws Exception {
         OutputStream monitor = connect();
+        View page = measuringPage("oxygen");
         // A corrupted packet is dropped and the one behind it still read.
         byte[] bad = packet('S', 0x00, 97, 72, 0, 12, 0x00);
         bad[bad.length - 1]++;
         feed(monitor, bad);
         feed(monitor, packet('S', 0x00, 97, 72, 0, 12, 0x00));
-        assertEquals("97", reading("oxygen", "血氧正常").value);
+        assertEquals("97", shown(page, "血氧正常", false));
 
         feed(monitor, packet('B', 0x00, 0x00, 0x78));
-        assertEquals("120/__", reading("bloodPressure", "正在测量").value);
+        assertEquals("120", shown(page, "正在测量", false));
+        assertFalse(page.findViewById(R.id.tv_next_btn_health_detail).isEnabled());
         feed(monitor, packet('C', 0x00, 0x00, 0x76, 93, 78, 70));
-        HealthReportData bp = reading("bloodPressure", "正常血压");
-        assertEquals("118/78", bp.value);
-        assertTrue(bp.rs_isCanSubmit);
+        assertEquals("78", shown(page, "正常血压", true));
+        assertTrue(page.findViewById(R.id.tv_next_btn_health_detail).isEnabled());
         feed(monitor, packet('C', 0x00, 0x85));
-        HealthReportData failed = reading("bloodPressure", "测量失败");
-        assertEquals(7, failed.rs_errorCode);
-        assertFalse(failed.rs_isCanSubmit);
+        shown(page, "测量失败", false);
+        assertEquals(7, reading("bloodPressure", "测量失败").rs_errorCode);
+        assertFalse(page.findViewById(R.id.tv_next_btn_health_detail).isEnabled());
 
         // 0x029A is 666 hundredths above 30 degrees.
         feed(monitor, packet('r', 0x00, 0x00, 0x02, 0x9A));
-        assertEquals("36.6", reading("temperature", "体温正常").value);
+        assertEquals("36.6", shown(page, "体温正常", false));
         // BCD 0x00 0x56: 5.6 mmol/L.
         feed(monitor, packet('s', 0x00, 0x00, 0x00, 0x56));
-        assertEquals("5.6", reading("bloodGlucose", "血糖正常").value);
+        assertEquals("5.6", shown(page, "血糖正常", false));
     }
 
     @Test
     public void linkLossIsReported() throws Exception {
         OutputStream monitor = connect();
+        View page = measuringPage("oxygen");
         feed(monitor, packet('S', 0x00, 99, 80, 0, 12, 0x00));
-        reading("oxygen", "血氧偏高");
+        shown(page, "血氧偏高", false);
         monitor.close();
-        HealthReportData lost = reading("oxygen", "断开连接");
-        assertEquals(7, lost.rs_errorCode);
-        assertTrue(lost.rs_isCanBack);
+        shown(page, "断开连接", false);
+        assertFalse(page.findViewById(R.id.tv_next_btn_health_detail).isEnabled());
+        measuring.get().onBackPressed();
+        assertTrue(measuring.get().isFinishing());
         assertFalse(HealthDeviceManager.isConnectDevices("device_pc304"));
         assertEquals(0, BluetoothConnection.bluStatus);
     }
