@@ -28,6 +28,10 @@ class MonitorCallback implements DeviceCallback {
         this.connection = connection;
     }
 
+    /**
+     * Posts a reading. While not done it is a live value (the page can't be left or submit); done
+     * with an alarm level it is a result to submit; done without one it is a failure (error 7).
+     */
     private void post(String name, String value, String judge, String isalarm, boolean done) {
         HealthReportData data = new HealthReportData();
         data.name = name;
