@@ -18,11 +18,12 @@ import com.quatelix.ihealth.utils.AppContext;
 import com.quatelix.ihealth.utils.JsonUtil;
 import com.quatelix.ihealth.weiget.RsTopBar;
 import com.quatelix.ihealth.weiget.RsWebView;
+import com.quatelix.ihealth.weiget.ShareDialog;
 import com.theme.assist.R;
 
 /**
  * News detail: the page in a web view (the content URL given, else the share_url of the
- * /discovery/infoDetail reply), and a bottom bar to praise and collect it. The detail reply also
+ * /discovery/infoDetail reply), a bottom bar to praise and collect it, and a share button. The detail reply also
  * stores the news as a local CollectionDao row, which the collect callback keeps up to date.
  */
 public class DiscoNewsDetailActivity extends RsBaseActivity {
@@ -39,6 +40,7 @@ public class DiscoNewsDetailActivity extends RsBaseActivity {
     private String mContentUrl;
     String mTypeId;
     String mShareUrl;
+    private String mTitle;
     private RsTopBar mTopBar;
     RsWebView mWebView;
 
@@ -98,7 +100,11 @@ public class DiscoNewsDetailActivity extends RsBaseActivity {
         }
     }
 
+    /** Shares the news page once the detail has named it. */
     private void share() {
+        if (mShareUrl != null) {
+            new ShareDialog(this).setShareContent(mTitle, mShareUrl);
+        }
     }
 
     /**
@@ -115,6 +121,7 @@ public class DiscoNewsDetailActivity extends RsBaseActivity {
         act.likeCheckBox.setChecked("1".equals(detail.ispraise));
         act.collectCheckBox.setChecked("1".equals(detail.collect));
         act.mShareUrl = detail.share_url;
+        act.mTitle = detail.title;
         if (!URLUtil.isNetworkUrl(act.mContentUrl) && detail.share_url != null) {
             act.mWebView.loadUrl(detail.share_url);
         }

@@ -70,6 +70,13 @@ public class ShareDialog implements View.OnClickListener, SnsPostListener {
         dialog.show();
     }
 
+    /** Shows the sheet for a page of its own, e.g. a news detail: its title and address. */
+    public void setShareContent(String content, String url) {
+        controller.setShareContent(content);
+        controller.setShareUrl(url);
+        dialog.show();
+    }
+
     /**
      * The latest readings of the health tab, one phrase per indicator with a value; null when there
      * is none.

@@ -15,6 +15,7 @@ import com.theme.assist.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoNewsDetailActivityTest {
@@ -30,7 +31,7 @@ public class DiscoNewsDetailActivityTest {
         return shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
-    /** J23: a news detail is praised and collected; the server and the local row keep both. */
+    /** J23: a news detail is praised and collected (the server and the local row keep both), and shared. */
     @Test
     public void detailPraisedAndCollected() {
         TestSupport.signUp();
@@ -55,6 +56,9 @@ public class DiscoNewsDetailActivityTest {
         again.findViewById(R.id.ll_bottom_collection).performClick();
         TestSupport.idleUntil(() -> !again.collectCheckBox.isChecked());
         assertEquals("0", CollectionDao.findById("n2").isCollection);
+
+        again.findViewById(R.id.iv_top_bar_right).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A carousel slide gives the page to show: it is shown instead of the detail's share page. */
