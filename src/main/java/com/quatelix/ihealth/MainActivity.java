@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quatelix.ihealth.base.RsBaseActivity;
+import com.quatelix.ihealth.device.ClassflyFragment;
 import com.quatelix.ihealth.device.MainHealthFragment;
 import com.quatelix.ihealth.device.MainSportFragment;
 import com.quatelix.ihealth.receivers.RsMainService;
@@ -110,6 +111,9 @@ public class MainActivity extends RsBaseActivity {
         }
         if (index == 1) {
             return new MainSportFragment();
+        }
+        if (index == 2) {
+            return new ClassflyFragment();
         }
         Bundle args = new Bundle();
         args.putString(TabNameFragment.ARG_NAME, tabNames[index]);
