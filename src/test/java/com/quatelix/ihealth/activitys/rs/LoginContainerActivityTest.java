@@ -41,6 +41,7 @@ public class LoginContainerActivityTest {
         assertTrue(find.findViewById(R.id.tv_register_getcode).isEnabled());
 
         type(find, R.id.et_register_phonenum, phone);
+        System.clearProperty("stubserver.sms." + phone); // the code sent at sign-up
         click(find, R.id.tv_register_getcode);
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
