@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quatelix.ihealth.base.RsBaseActivity;
+import com.quatelix.ihealth.device.MainMineFragment;
 import com.quatelix.ihealth.device.MainSportFragment;
 import com.quatelix.ihealth.receivers.RsMainService;
 import com.quatelix.ihealth.utils.AppContext;
@@ -104,6 +105,9 @@ public class MainActivity extends RsBaseActivity {
     }
 
     private Fragment newTabPage(int index) {
+        if (index == 3) {
+            return new MainMineFragment();
+        }
         if (index == 1) {
             return new MainSportFragment();
         }

@@ -6,7 +6,11 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.quatelix.ihealth.base.BaseFragment;
 import com.quatelix.ihealth.base.RsBaseActivity;
+import com.quatelix.ihealth.device.IntegralDescFragment;
 import com.quatelix.ihealth.device.MineLatestRankFragment;
+import com.quatelix.ihealth.device.MinePersonalDataFragment;
+import com.quatelix.ihealth.device.MinePwdFragment;
+import com.quatelix.ihealth.device.MineSettingFragment;
 import com.quatelix.ihealth.utils.AppContext;
 import com.theme.assist.R;
 
@@ -52,6 +56,18 @@ public class MineContainerActivity extends RsBaseActivity {
                 case MINE_LATEST_RANK_FRAMENT:
                     currentFragment = MineLatestRankFragment.instance(args);
                     break;
+                case MINE_PERSONAL_DATA_FRAGMENT:
+                    currentFragment = MinePersonalDataFragment.instance(args);
+                    break;
+                case MINE_SETTING_FRAGMENT:
+                    currentFragment = MineSettingFragment.instance(args);
+                    break;
+                case MINE_INTEGRAL_DESC_FRAGMENT:
+                    currentFragment = IntegralDescFragment.instance(args);
+                    break;
+                case MINE_FIX_PWD_FRAGMENT:
+                    currentFragment = MinePwdFragment.instance(args);
+                    break;
                 default:
                     break;
             }
@@ -71,6 +87,10 @@ public class MineContainerActivity extends RsBaseActivity {
     }
 
     public enum MinePageType {
-        MINE_LATEST_RANK_FRAMENT
+        MINE_LATEST_RANK_FRAMENT,
+        MINE_PERSONAL_DATA_FRAGMENT,
+        MINE_SETTING_FRAGMENT,
+        MINE_INTEGRAL_DESC_FRAGMENT,
+        MINE_FIX_PWD_FRAGMENT
     }
 }
