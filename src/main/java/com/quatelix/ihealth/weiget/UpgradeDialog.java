@@ -25,12 +25,15 @@ import java.io.File;
  */
 public class UpgradeDialog extends Dialog implements View.OnClickListener {
 
+	private final Context context;
 	private final AppUpgradeBean upgrade;
 	private final ProgressBar progressBar;
 	private final TextView posButton;
 
+	/** The context is the screen that opens the installer (an RsBaseActivity). */
 	public UpgradeDialog(Context context, AppUpgradeBean upgrade) {
 		super(context, R.style.custom_dialog);
+		this.context = context;
 		this.upgrade = upgrade;
 		setContentView(R.layout.view_dialog_upgrade);
 		((TextView) findViewById(R.id.tv_title_upgrade_view)).setText(
@@ -65,8 +68,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 			@Override
 			public void onSuccess(ResponseInfo<File> responseInfo) {
 				dismiss();
-				PackageUtil.installApp2(getOwnerActivity() != null ? getOwnerActivity() : getContext(),
-						responseInfo.result, getContext().getPackageName());
+				PackageUtil.installApp2(context, responseInfo.result, context.getPackageName());
 			}
 
 			@Override
