@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.quatelix.ihealth.base.RsBaseActivity;
 import com.quatelix.ihealth.device.ClassflyFragment;
 import com.quatelix.ihealth.device.MainHealthFragment;
+import com.quatelix.ihealth.device.MainMineFragment;
 import com.quatelix.ihealth.device.MainSportFragment;
 import com.quatelix.ihealth.receivers.RsMainService;
 import com.quatelix.ihealth.utils.AppContext;
@@ -108,6 +109,9 @@ public class MainActivity extends RsBaseActivity {
     private Fragment newTabPage(int index) {
         if (index == 0) {
             return new MainHealthFragment();
+        }
+        if (index == 3) {
+            return new MainMineFragment();
         }
         if (index == 1) {
             return new MainSportFragment();
