@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -107,35 +106,15 @@ public class MainActivity extends RsBaseActivity {
     }
 
     private Fragment newTabPage(int index) {
-        if (index == 0) {
-            return new MainHealthFragment();
-        }
-        if (index == 3) {
-            return new MainMineFragment();
-        }
-        if (index == 1) {
-            return new MainSportFragment();
-        }
-        if (index == 2) {
-            return new ClassflyFragment();
-        }
-        Bundle args = new Bundle();
-        args.putString(TabNameFragment.ARG_NAME, tabNames[index]);
-        Fragment page = new TabNameFragment();
-        page.setArguments(args);
-        return page;
-    }
-
-    /** A tab whose page is not joined yet shows its name. */
-    public static class TabNameFragment extends Fragment {
-
-        static final String ARG_NAME = "name";
-
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            TextView name = new TextView(getActivity());
-            name.setText(getArguments().getString(ARG_NAME));
-            return name;
+        switch (index) {
+            case 0:
+                return new MainHealthFragment();
+            case 1:
+                return new MainSportFragment();
+            case 2:
+                return new ClassflyFragment();
+            default:
+                return new MainMineFragment();
         }
     }
 }

@@ -8,6 +8,10 @@ import android.support.v4.app.Fragment;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.quatelix.ihealth.device.ClassflyFragment;
+import com.quatelix.ihealth.device.MainHealthFragment;
+import com.quatelix.ihealth.device.MainMineFragment;
+import com.quatelix.ihealth.device.MainSportFragment;
 import com.theme.assist.R;
 
 import org.junit.Test;
@@ -23,6 +27,7 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout tabs = (LinearLayout) main.findViewById(android.R.id.tabs);
         String[] names = main.getResources().getStringArray(R.array.mian_tab_name);
+        Class<?>[] pages = {MainHealthFragment.class, MainSportFragment.class, ClassflyFragment.class, MainMineFragment.class};
         assertEquals(4, tabs.getChildCount());
         for (int i = names.length - 1; i >= 0; i--) {
             tabs.getChildAt(i).performClick();
@@ -32,6 +37,7 @@ public class MainActivityTest {
                 Fragment page = main.getSupportFragmentManager().findFragmentByTag(names[j]);
                 if (j == i) {
                     assertTrue(page.isVisible());
+                    assertEquals(pages[i], page.getClass());
                 } else {
                     assertTrue(page == null || page.isHidden());
                 }
