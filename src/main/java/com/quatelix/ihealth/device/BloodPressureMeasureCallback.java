@@ -96,7 +96,8 @@ class BloodPressureMeasureCallback implements MeasureListener {
         int checkDiastole = result.getCheckDiastole();
         LogUtil.d("  >>>> 结果值:   " + checkShrink + "/" + checkDiastole); 
         
-        // Only a finished result can be submitted.
+        // Only a finished result can be submitted; an error code left by an earlier failure is cleared.
+        fragment.reportData.rs_errorCode = 0 ;
         fragment.reportData.rs_isCanSubmit = true ;
         fragment.reportData.rs_isCanBack = true ;
         fragment.reportData.name = "bloodPressure" ;
