@@ -11,7 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quatelix.ihealth.base.RsBaseActivity;
+import com.quatelix.ihealth.device.ClassflyFragment;
 import com.quatelix.ihealth.device.MainHealthFragment;
+import com.quatelix.ihealth.device.MainMineFragment;
 import com.quatelix.ihealth.device.MainSportFragment;
 import com.quatelix.ihealth.receivers.RsMainService;
 import com.quatelix.ihealth.utils.AppContext;
@@ -108,8 +110,14 @@ public class MainActivity extends RsBaseActivity {
         if (index == 0) {
             return new MainHealthFragment();
         }
+        if (index == 3) {
+            return new MainMineFragment();
+        }
         if (index == 1) {
             return new MainSportFragment();
+        }
+        if (index == 2) {
+            return new ClassflyFragment();
         }
         Bundle args = new Bundle();
         args.putString(TabNameFragment.ARG_NAME, tabNames[index]);
