@@ -15,5 +15,6 @@ public class StartServers extends RunListener {
         CollectorServer.start();
         CmsServer.start();
         EcgVendorServer.start();
+        BodyApiServer.start();
     }
 }

@@ -3,9 +3,9 @@ package com.quatelix.sdk.scale;
 import com.lidroid.xutils.exception.HttpException;
 import com.quatelix.res.R;
 import com.quatelix.sdk.ble.scale.model.BodyResult;
-import com.quatelix.sdk.util.JsonUtil;
+import com.quatelix.ihealth.utils.JsonUtil;
 import com.quatelix.ihealth.utils.LogUtil;
-import com.quatelix.sdk.util.ToastUtil;
+import com.quatelix.ihealth.utils.ToastUtil;
 
 class PostDataCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
 	
@@ -19,7 +19,7 @@ class PostDataCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			ToastUtil.show(scaleManager.context, scaleManager.context.getResources().getString(R.string.postdatafail));
+			ToastUtil.showShortToast(scaleManager.context, scaleManager.context.getResources().getString(R.string.postdatafail));
 		
 		}
 
@@ -41,7 +41,7 @@ class PostDataCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
 				}
 				
 			} else {
-				ToastUtil.show(scaleManager.context, scaleManager.context.getResources().getString(R.string.analyticalDataFail));
+				ToastUtil.showShortToast(scaleManager.context, scaleManager.context.getResources().getString(R.string.analyticalDataFail));
 				
 			}
 

@@ -2,9 +2,9 @@ package com.quatelix.sdk.scale;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.quatelix.res.R;
-import com.quatelix.sdk.util.JsonUtil;
+import com.quatelix.ihealth.utils.JsonUtil;
 import com.quatelix.ihealth.utils.LogUtil;
-import com.quatelix.sdk.util.ToastUtil;
+import com.quatelix.ihealth.utils.ToastUtil;
 
 class RefreshTokenCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String>{
 	
@@ -16,7 +16,7 @@ class RefreshTokenCallback extends com.lidroid.xutils.http.callback.RequestCallB
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			ToastUtil.show(scaleManager.context, scaleManager.context.getResources().getString(R.string.postdatafail));
+			ToastUtil.showShortToast(scaleManager.context, scaleManager.context.getResources().getString(R.string.postdatafail));
 		}
 
 		@Override
@@ -26,7 +26,7 @@ class RefreshTokenCallback extends com.lidroid.xutils.http.callback.RequestCallB
 				scaleManager.postData();
 
 			} else {
-				ToastUtil.show(scaleManager.context, scaleManager.context.getResources().getString(R.string.analyticalDataFail));
+				ToastUtil.showShortToast(scaleManager.context, scaleManager.context.getResources().getString(R.string.analyticalDataFail));
 			}
 
 		}

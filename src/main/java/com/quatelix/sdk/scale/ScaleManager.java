@@ -11,13 +11,13 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.quatelix.res.R;
 import com.quatelix.sdk.ble.scale.model.BodyData;
-import com.quatelix.sdk.util.JsonUtil;
+import com.quatelix.ihealth.utils.JsonUtil;
 import com.quatelix.ihealth.utils.LogUtil;
-import com.quatelix.sdk.util.NetworkUtil;
-import com.quatelix.sdk.util.RequestParams;
-import com.quatelix.sdk.util.ToastUtil;
+import com.quatelix.ihealth.utils.NetworkBannerUtil;
+import com.quatelix.ihealth.base.CommonRequestParams;
+import com.quatelix.ihealth.utils.ToastUtil;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +41,9 @@ import org.apache.http.entity.StringEntity;
 public class ScaleManager {
 
 	private static ScaleManager INSTANCE = null;
+
+	/** The body-analysis server; the system property sdk.scale.bodyapi.url overrides it. */
+	static final String BODY_API_URL = System.getProperty("sdk.scale.bodyapi.url", "http://bodyapi.example:8110");
 
 	public String BLE_DEVICE_NAME = null;
 
@@ -124,9 +127,9 @@ public class ScaleManager {
 	}
 
 	public void postData() {
-		if (NetworkUtil.isNetwork(context)) {
+		if (NetworkBannerUtil.isNetworkConnected(context)) {
 			HttpUtils httpUtils = new HttpUtils();
-			RequestParams params = new RequestParams(context);
+			CommonRequestParams params = new CommonRequestParams(context);
 			try {
 
 				StringEntity bodyEntity = new StringEntity(buildPostParams(), "UTF-8");
@@ -135,23 +138,23 @@ public class ScaleManager {
 
 				params.setBodyEntity(bodyEntity);
 
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
-			httpUtils.send(HttpRequest.HttpMethod.POST, "http://bodyapi.example:8110/apple/post_report", params, new PostDataCallback(this));
+			httpUtils.send(HttpRequest.HttpMethod.POST, BODY_API_URL + "/apple/post_report", params, new PostDataCallback(this));
 
 		} else {
 			LogUtil.d("", "notNetWork");
 			listener.notNetWork();
-			ToastUtil.show(context, context.getResources().getString(R.string.notnetwork));
+			ToastUtil.showShortToast(context, context.getResources().getString(R.string.notnetwork));
 
 		}
 	}
 
 	final void refreshToken() {
-		if (NetworkUtil.isNetwork(context)) {
+		if (NetworkBannerUtil.isNetworkConnected(context)) {
 			HttpUtils httpUtils = new HttpUtils();
-			RequestParams params = new RequestParams(context);
+			CommonRequestParams params = new CommonRequestParams(context);
 			try {
 
 				StringEntity bodyEntity = new StringEntity(buildRefreshTokenParams(), "UTF-8");
@@ -160,15 +163,15 @@ public class ScaleManager {
 
 				params.setBodyEntity(bodyEntity);
 
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
-			httpUtils.send(HttpRequest.HttpMethod.POST, "http://bodyapi.example:8110/apple/update_token", params, new RefreshTokenCallback(this));
+			httpUtils.send(HttpRequest.HttpMethod.POST, BODY_API_URL + "/apple/update_token", params, new RefreshTokenCallback(this));
 
 		} else {
 			LogUtil.d("", "notNetWork");
 			listener.notNetWork();
-			ToastUtil.show(context, context.getResources().getString(R.string.notnetwork));
+			ToastUtil.showShortToast(context, context.getResources().getString(R.string.notnetwork));
 
 		}
 	}
