@@ -30,8 +30,8 @@ class WeightServiceConnection implements ServiceConnection {
         activity.bthThread.setBthCallBack(activity.bthCallBack);
 
         int ret = activity.bthThread.init();
-        // A return of 0 means init succeeded. Message.obtain leaves what at 0, so the error code
-        // travels only in arg1.
+        // A return of 0 means init succeeded. A failure goes to the handler's error case (what 4)
+        // with the error code in arg1.
         if (ret == 0) {
 
             activity.bthThread.start();
@@ -39,6 +39,7 @@ class WeightServiceConnection implements ServiceConnection {
         } else {
             // 初始化失败，把错误码交给页面处理
             Message msg = Message.obtain();
+            msg.what = 4;
             msg.arg1 = ret;
             activity.messageHandler.sendMessage(msg);
         }
