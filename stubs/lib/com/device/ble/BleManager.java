@@ -46,6 +46,7 @@ public class BleManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BleStateListener listener;
     private boolean discovering;
+    private boolean connected;
 
     /** Puts a scale in range; it weighs once when connected. */
     public static synchronized void scaleInRange(BluetoothDevice device, Weighing weighing) {
@@ -120,6 +121,7 @@ public class BleManager {
                     listener.BleConnectFail();
                     return;
                 }
+                connected = true;
                 listener.BleConnectSuccess();
                 listener.BleWeight();
                 Weighing w = (Weighing) scale[1];
@@ -132,10 +134,21 @@ public class BleManager {
         });
     }
 
+    /** Drops the link; the listener hears it as a lost connection, once. */
     public void disconnectBluetooth() {
+        if (connected) {
+            connected = false;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.BleConnectLost();
+                }
+            });
+        }
     }
 
     public void close() {
         discovering = false;
+        connected = false;
     }
 }

@@ -4,7 +4,7 @@
  * five segment impedances in ohms, trunk, left arm, right arm, left leg, right leg, at the low and the high
  * frequency) and answers the 24 body-composition values in res, computed by bioimpedance equations: fat-free mass
  * after Kyle et al. from the low-frequency whole-body impedance, body water after Sun et al. from the high-frequency
- * one, basal metabolism after Katch-McArdle, and the lean mass split over the segments by conductance.
+ * one, basal metabolism after Katch-McArdle, and the lean mass split over the segments by volume (length squared over impedance).
  * A user's token is valid for an hour after it was issued or renewed (POST /apple/update_token); a report with an
  * expired token is answered "token过期". POST /apple/expire_tokens ages every token (expireTokens()).
  * Malformed input: status 1 with a message.
@@ -142,9 +142,9 @@ public class BodyApiServer {
         double muscle = ffm - bone;
         double bmi = w / (h / 100 * h / 100);
         double visceral = Math.max(1, Math.min(30, 0.1 * age + 0.6 * (bmi - 18) + 0.15 * fat / w * 100 + 2 * male - 4));
-        // lean mass by segment conductance, fat by the usual distribution (trunk half, legs 19 %, arms 6 % each)
+        // lean mass by segment volume L^2/Z (trunk 0.6 m, arm 0.7 m, leg 0.85 m), fat by the usual distribution
         double[] fatShare = {0.50, 0.06, 0.06, 0.19, 0.19};
-        double[] lengthSq = {0.9, 0.12, 0.12, 0.42, 0.42};
+        double[] lengthSq = {0.36, 0.49, 0.49, 0.72, 0.72};
         double cond = 0;
         for (int i = 0; i < 5; i++) {
             cond += lengthSq[i] / hi[i];
