@@ -1,7 +1,8 @@
 /*
  * Stand-in for the gs20g body-fat scale's vendor SDK (com.device.ble, not served). No scale is attached here: a run
  * puts scales "in range" with scaleInRange(device, weighing), and this manager delivers them as the SDK would:
- * Bluetooth check, discovery, connection, then the weighing (weight and the two impedance lists, or an error code).
+ * Bluetooth check, discovery, connection, then, STEP_ON_DELAY later, the weighing (weight and the two impedance lists,
+ * or an error code).
  * Callbacks arrive on the main looper.
  */
 package com.device.ble;
@@ -40,6 +41,9 @@ public class BleManager {
             this.errorCode = errorCode;
         }
     }
+
+    /** The time from the connection until the user has stepped on and the scale has measured. */
+    public static final long STEP_ON_DELAY = 2000;
 
     private static final Map<String, Object[]> IN_RANGE = new LinkedHashMap<String, Object[]>();
 
@@ -123,15 +127,26 @@ public class BleManager {
                 }
                 connected = true;
                 listener.BleConnectSuccess();
-                listener.BleWeight();
-                Weighing w = (Weighing) scale[1];
-                if (w.errorCode != 0) {
-                    listener.BleWeightFail(w.errorCode);
-                } else {
-                    listener.BleReadRS(w.weight, w.list0x1, w.list0x7);
-                }
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        weigh((Weighing) scale[1]);
+                    }
+                }, STEP_ON_DELAY);
             }
         });
+    }
+
+    private void weigh(Weighing w) {
+        if (!connected) {
+            return;
+        }
+        listener.BleWeight();
+        if (w.errorCode != 0) {
+            listener.BleWeightFail(w.errorCode);
+        } else {
+            listener.BleReadRS(w.weight, w.list0x1, w.list0x7);
+        }
     }
 
     /** Drops the link; the listener hears it as a lost connection, once. */

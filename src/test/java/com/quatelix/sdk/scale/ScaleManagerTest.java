@@ -59,6 +59,7 @@ public class ScaleManagerTest {
         BleManager.scaleInRange(device, new BleManager.Weighing(kg, Arrays.asList(20f, 250f, 250f, 200f, 200f),
                 Arrays.asList(16f, 220f, 220f, 180f, 180f)));
         scale.connectBluetooth();
+        shadowOf(Looper.getMainLooper()).idleFor(BleManager.STEP_ON_DELAY, TimeUnit.MILLISECONDS);
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return result != null;

@@ -10,6 +10,7 @@ import com.quatelix.ihealth.device.BloodPressureDeviceFragment;
 import com.quatelix.ihealth.device.DeviceBindFragment;
 import com.quatelix.ihealth.device.MineDeviceFragment;
 import com.quatelix.ihealth.device.TempDeviceFragment;
+import com.quatelix.ihealth.device.WeightDeviceFragment;
 import com.quatelix.ihealth.utils.AppContext;
 import com.theme.assist.R;
 
@@ -65,6 +66,9 @@ public class MineDevContainerActivity extends RsBaseActivity {
                     break;
                 case MINE_LINK_DIVECE_FRAGMENT:
                     currentFragment = DeviceBindFragment.instance(args);
+                    break;
+                case MINE_LINK_WEIGHT_YKB_DIVECE_FRAGMENT:
+                    currentFragment = WeightDeviceFragment.instance(args);
                     break;
                 case MINE_LINK_TEMPERATURE_GM_DIVECE_FRAGMENT:
                     currentFragment = TempDeviceFragment.instance(args);
