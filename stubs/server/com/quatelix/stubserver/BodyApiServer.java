@@ -1,5 +1,6 @@
 /*
- * Stands in for the gs20g scale's body-analysis server (bodyapi.example:8110, can't be had): on loopback port 18150.
+ * Stands in for the gs20g scale's body-analysis server (bodyapi.example:8110, can't be had): on loopback at the port of
+ * sdk.scale.bodyapi.url (18150).
  * POST /apple/post_report takes BodyData JSON (age, gender 1 male / 2 female, weight kg, height cm, ZL0x1 and ZL0x7:
  * five segment impedances in ohms, trunk, left arm, right arm, left leg, right leg, at the low and the high
  * frequency) and answers the 24 body-composition values in res, computed by bioimpedance equations: fat-free mass
@@ -30,7 +31,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class BodyApiServer {
-    public static final int PORT = 18150;
+    public static final int PORT = java.net.URI.create(System.getProperty("sdk.scale.bodyapi.url", "http://127.0.0.1:18150")).getPort();
     static final long TOKEN_TTL = 3600 * 1000L;
     /** userid -> when its token was issued or renewed. */
     private static final Map<String, Long> issued = new HashMap<String, Long>();
