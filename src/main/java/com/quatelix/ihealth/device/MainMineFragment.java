@@ -16,7 +16,7 @@ import com.quatelix.ihealth.activitys.FeedBackActivity;
 import com.quatelix.ihealth.activitys.SettingTargetActivity;
 import com.quatelix.ihealth.activitys.rs.MineContainerActivity;
 import com.quatelix.ihealth.activitys.rs.MineContainerActivity.MinePageType;
-// import com.quatelix.ihealth.activitys.rs.MineDevContainerActivity; (see the my-devices entry below)
+import com.quatelix.ihealth.activitys.rs.MineDevContainerActivity;
 import com.quatelix.ihealth.base.BaseFragment;
 import com.quatelix.ihealth.database.UserDataDao;
 import com.quatelix.ihealth.model.rs.UserData;
@@ -121,8 +121,7 @@ public class MainMineFragment extends BaseFragment<UserInfoPresenter> implements
 		} else if (id == R.id.item_main_mine_device) {
 			Bundle bundle = new Bundle();
 			bundle.putString(ARG_PARAM3, "type_from_main_mine");
-			// Until [devices] makes MineDevContainerActivity compile, this call and its import stay commented out:
-			// MineDevContainerActivity.startA(bundle, MineDevContainerActivity.MineDevPageType.MINE_MY_DIVECE_FRAGMENT);
+			MineDevContainerActivity.startA(bundle, MineDevContainerActivity.MineDevPageType.MINE_MY_DIVECE_FRAGMENT);
 		} else if (id == R.id.item_main_mine_rank) {
 			MineContainerActivity.startA(null, MinePageType.MINE_LATEST_RANK_FRAMENT);
 		} else if (id == R.id.item_main_mine_integral_desc) {

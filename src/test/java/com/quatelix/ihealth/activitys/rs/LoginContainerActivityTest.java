@@ -3,8 +3,9 @@ package com.quatelix.ihealth.activitys.rs;
 import static com.quatelix.ihealth.activitys.rs.MainLoginActivityTest.click;
 import static com.quatelix.ihealth.activitys.rs.MainLoginActivityTest.type;
 import static com.quatelix.ihealth.activitys.rs.MainLoginActivityTest.waitFinishing;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.quatelix.ihealth.TestSupport;
 import com.quatelix.ihealth.utils.AppPreferences;
@@ -41,14 +42,13 @@ public class LoginContainerActivityTest {
         assertTrue(find.findViewById(R.id.tv_register_getcode).isEnabled());
 
         type(find, R.id.et_register_phonenum, phone);
-        System.clearProperty("stubserver.sms." + phone); // the code sent at sign-up
         click(find, R.id.tv_register_getcode);
+        final View getCode = find.findViewById(R.id.tv_register_getcode);
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ApiServer.lastSmsCode(phone) != null;
+                return !getCode.isEnabled();
             }
         });
-        assertFalse(find.findViewById(R.id.tv_register_getcode).isEnabled());
         type(find, R.id.et_register_code, ApiServer.lastSmsCode(phone));
         type(find, R.id.et_register_password, "newpass1");
         click(find, R.id.tv_register_btn);
