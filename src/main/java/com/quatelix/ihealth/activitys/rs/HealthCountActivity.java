@@ -1,9 +1,12 @@
 package com.quatelix.ihealth.activitys.rs;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.quatelix.ihealth.base.RsBaseActivity;
@@ -16,7 +19,7 @@ import com.theme.assist.R;
 /**
  * Statistics of one indicator: week, month and year charts and the list of all records
  * (HealthCountPagerAdapter), switched by the group buttons. The top bar's right button picks
- * another indicator.
+ * another indicator; the bottom button measures with one of my devices.
  */
 public class HealthCountActivity extends RsBaseActivity {
 
@@ -28,6 +31,8 @@ public class HealthCountActivity extends RsBaseActivity {
     RsGroupButtonView groupButtonView;
     @ViewInject(R.id.fl_health_count_container)
     FrameLayout container;
+    @ViewInject(R.id.tv_divice_test_health_count)
+    TextView deviceTest;
 
     public String healthType;
     public HealthTypeDialog healthTypeDialog;
@@ -59,6 +64,15 @@ public class HealthCountActivity extends RsBaseActivity {
     public void initListener() {
         topBar.setOnTopBarClickListener(new HealthCountTopBarListener(this));
         groupButtonView.setOnGroupBtnClickListener(new HealthCountGroupListener(this));
+        deviceTest.setOnClickListener(this);
+    }
+
+    /** Measuring goes through one of my devices for this indicator. */
+    @Override
+    public void onClick(View v) {
+        new AlertDialog.Builder(this).setTitle(R.string.start_measure)
+                .setPositiveButton(R.string.my_device, new MineDevDialogClickListener(this))
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
     private String typeName() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** My devices: the devices listed for a health type, and the device page a row opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +38,9 @@ public class MineDevContainerActivityTest {
     public void temperatureListsItsDevicesAndOpensTheThermometerPage() {
         // "My devices" of the temperature statistics.
         HealthCountActivity.startA("temperature");
-        new MineDevDialogClickListener(TestSupport.<HealthCountActivity>startNext()).onClick(null, 0);
+        TestSupport.<HealthCountActivity>startNext().findViewById(R.id.tv_divice_test_health_count).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         MineDevContainerActivity list = TestSupport.startNext();
         assertTrue(list.getSupportFragmentManager().findFragmentByTag("MINE_DEV_FLAG_TAG") instanceof MineDeviceFragment);
         assertTrue(shown(list, R.id.view_mine_my_device_pc304));
