@@ -6,8 +6,8 @@
  * frequency) and answers the 24 body-composition values in res, computed by bioimpedance equations: fat-free mass
  * after Kyle et al. from the low-frequency whole-body impedance, body water after Sun et al. from the high-frequency
  * one, basal metabolism after Katch-McArdle, and the lean mass split over the segments by volume (length squared over impedance).
- * A user's token is valid for an hour after it was issued or renewed (POST /apple/update_token); a report with an
- * expired token is answered "token过期". POST /apple/expire_tokens ages every token (expireTokens()).
+ * A user's token is valid for an hour after it was issued (at the server's start) or renewed (POST
+ * /apple/update_token); a report with an expired token is answered "token过期". POST /apple/expire_tokens ages every token (expireTokens()).
  * Malformed input: status 1 with a message.
  */
 package com.quatelix.stubserver;
@@ -33,8 +33,9 @@ import java.util.Map;
 public class BodyApiServer {
     public static final int PORT = java.net.URI.create(System.getProperty("sdk.scale.bodyapi.url", "http://127.0.0.1:18150")).getPort();
     static final long TOKEN_TTL = 3600 * 1000L;
-    /** userid -> when its token was issued or renewed. */
+    /** userid -> when its token was issued or renewed; a user not in it holds the token issued at the start. */
     private static final Map<String, Long> issued = new HashMap<String, Long>();
+    private static long issuedAtStart = System.currentTimeMillis();
 
     public static synchronized void start() {
         if (System.getProperty("stubserver.bodyapi.started") != null) {
@@ -75,6 +76,7 @@ public class BodyApiServer {
                     for (Map.Entry<String, Long> e : issued.entrySet()) {
                         e.setValue(e.getValue() - TOKEN_TTL);
                     }
+                    issuedAtStart -= TOKEN_TTL;
                     reply.addProperty("status", 0);
                     reply.addProperty("res", "ok");
                 } else {
@@ -87,11 +89,8 @@ public class BodyApiServer {
                         reply.addProperty("res", Long.toHexString(now) + Integer.toHexString(user.hashCode()));
                     } else if (path.endsWith("/post_report")) {
                         Long at = issued.get(user);
-                        if (at == null) {
-                            issued.put(user, now);
-                        }
                         reply.addProperty("status", 0);
-                        if (at != null && now - at >= TOKEN_TTL) {
+                        if (now - (at == null ? issuedAtStart : at) >= TOKEN_TTL) {
                             reply.addProperty("res", "token过期");
                         } else {
                             reply.add("res", analyse(in));
