@@ -1,5 +1,6 @@
 package com.quatelix.analytics.collect;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 
 /**
@@ -19,5 +20,14 @@ public class ContextProvider {
 
     public Context getContext() {
         return context;
+    }
+
+    /** Unregisters receiver from context; one registered on an application that is gone is already gone. */
+    public static void unregister(Context context, BroadcastReceiver receiver) {
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            // registered on an application that is gone (a new one was created since)
+        }
     }
 }

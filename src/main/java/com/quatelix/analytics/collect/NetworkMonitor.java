@@ -47,11 +47,7 @@ public class NetworkMonitor {
 
     public synchronized void unListen() {
         if (receiver != null) {
-            try {
-                context.unregisterReceiver(receiver);
-            } catch (IllegalArgumentException e) {
-                // registered on an application that is gone (a new one was created since)
-            }
+            ContextProvider.unregister(context, receiver);
             receiver = null;
         }
     }

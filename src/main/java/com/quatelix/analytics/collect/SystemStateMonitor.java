@@ -44,11 +44,7 @@ public class SystemStateMonitor {
 
     public synchronized void unlisten() {
         if (receiver != null) {
-            try {
-                context.unregisterReceiver(receiver);
-            } catch (IllegalArgumentException e) {
-                // registered on an application that is gone (a new one was created since)
-            }
+            ContextProvider.unregister(context, receiver);
             receiver = null;
         }
     }

@@ -51,11 +51,7 @@ public class TrafficStatsCollector {
     public synchronized void stop() {
         if (receiver != null) {
             ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(alarmIntent());
-            try {
-                context.unregisterReceiver(receiver);
-            } catch (IllegalArgumentException e) {
-                // registered on an application that is gone (a new one was created since)
-            }
+            ContextProvider.unregister(context, receiver);
             receiver = null;
         }
     }

@@ -12,6 +12,7 @@ import com.quatelix.analytics.agent.CollectAgent;
 import com.quatelix.analytics.agent.MobileAgent;
 import com.quatelix.analytics.collect.CollectCallback;
 import com.quatelix.analytics.callback.ReportCallback;
+import com.quatelix.analytics.collect.ContextProvider;
 import com.quatelix.analytics.util.LogUtils;
 import com.quatelix.analytics.util.WakelockUtils;
 import com.quatelix.analytics.health.AgentRegistry;
@@ -107,11 +108,7 @@ public class AnalyticsPortal {
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             am.cancel(pirCron);
             if (alarmReceiver != null) {
-                try {
-                    context.unregisterReceiver(alarmReceiver);
-                } catch (IllegalArgumentException e) {
-                    // registered on an application that is gone (a new one was created since)
-                }
+                ContextProvider.unregister(context, alarmReceiver);
                 alarmReceiver = null;
             }
         }

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.quatelix.analytics.callback.ReportCallback;
+import com.quatelix.analytics.collect.ContextProvider;
 import com.quatelix.analytics.entity.DiagReport;
 import com.quatelix.analytics.entity.RsDiagMonDataBlock;
 import com.quatelix.analytics.main.AnalyticsConfig;
@@ -69,11 +70,7 @@ public class TrapManager {
 
     public synchronized void destroy() {
         if (receiver != null) {
-            try {
-                context.unregisterReceiver(receiver);
-            } catch (IllegalArgumentException e) {
-                // registered on an application that is gone (a new one was created since)
-            }
+            ContextProvider.unregister(context, receiver);
             receiver = null;
             known.clear();
         }
