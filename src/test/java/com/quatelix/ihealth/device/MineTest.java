@@ -197,11 +197,12 @@ public class MineTest {
         assertTrue(all, all.contains(detail) && all.contains(AppPreferences.getUserId()) && all.contains("13900000000"));
     }
 
-    /** J20: the server offers a newer version; the dialog downloads it and hands it to the installer. */
+    /** J20: about shows the installed version; the server offers a newer one; the dialog downloads it and hands it to the installer. */
     @Test
     public void upgradeDialogFromANewerVersion() {
         openMineTab();
         final MineContainerActivity setting = open(main.get(), R.id.item_user_setting);
+        assertEquals("版本 1.0", text(open(setting, R.id.item_abount_we_mine_setting), R.id.tv_version));
         setting.findViewById(R.id.item_check_new_version_mine_setting).performClick();
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
         UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
