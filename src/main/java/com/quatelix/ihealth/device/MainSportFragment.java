@@ -210,6 +210,10 @@ public class MainSportFragment extends BaseFragment {
 		LogUtil.i(TAG, "[MainSportFragment] onDestory");
 
 		handler.removeCallbacksAndMessages(null);
+		// Gone, the tab stops saving: the service posts the steps to RsMainService again.
+		if (stepService != null) {
+			stepService.registerCallback(null);
+		}
 
 		try {
 			AppContext.getContext().unregisterReceiver(receiver);
@@ -245,10 +249,6 @@ public class MainSportFragment extends BaseFragment {
 
 	final synchronized void unbindStepService() {
 		Log.i(TAG, "[SERVICE] unBind");
-		// The service would keep calling this fragment instead of posting the steps to RsMainService.
-		if (stepService != null) {
-			stepService.registerCallback(null);
-		}
 		AppContext.getContext().unbindService(serviceConnection);
 		serviceBound = false;
 	}

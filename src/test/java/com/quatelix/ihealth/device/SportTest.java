@@ -19,6 +19,7 @@ import com.quatelix.ihealth.MainActivity;
 import com.quatelix.ihealth.TestSupport;
 import com.quatelix.ihealth.activitys.rs.MineContainerActivity;
 import com.quatelix.ihealth.activitys.rs.StepCountActivity2;
+import com.quatelix.ihealth.model.rs.SportResponeData;
 import com.quatelix.ihealth.receivers.RsMainService;
 import com.quatelix.ihealth.step.StepReportService;
 import com.quatelix.ihealth.step.StepService;
@@ -36,11 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import de.greenrobot.event.EventBus;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /** J13-J16: the sport tab over the pedometer service, the report, the step statistics and the ranking. */
@@ -52,18 +51,10 @@ public class SportTest {
     private ActivityController<MainActivity> main;
     private MainSportFragment sport;
     private StepService stepService;
-    private final List<String> posted = new ArrayList<String>();
 
     @After
     public void tearDown() {
         System.clearProperty("baidu.location");
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
-    public void onEvent(String event) {
-        posted.add(event);
     }
 
     /** The services the app asked for, started as the host would start them. */
@@ -160,19 +151,26 @@ public class SportTest {
                 text(sport.valueBottomView, R.id.tv_distance_value));
         assertEquals(String.valueOf((int) ((int) (kcal * 10000) / 10000f)), text(sport.valueBottomView, R.id.tv_calories_value));
 
-        // Leaving the tab unbinds it: further steps go to RsMainService over EventBus again.
-        EventBus.getDefault().register(this);
+        // Left, the tab keeps counting and saving (its row is saved over 10 s on); each report then sends
+        // the phone's count: the server's total for the day never falls behind it.
         main.pause();
         walk(5);
+        sport.lastSaveTime -= 11000; // 11 s on
+        walk(1);
         assertTrue(notifiedSteps() > steps);
-        assertTrue(posted.contains("step###" + notifiedSteps()));
-
-        Robolectric.buildService(StepReportService.class).create().startCommand(0, 1);
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return sport.preRankText.getText().toString().endsWith("%");
-            }
-        });
+        for (int report = 0; report < 2; report++) {
+            final int sent = shadowOf(app).getBroadcastIntents().size();
+            Robolectric.buildService(StepReportService.class).create().startCommand(0, 1);
+            TestSupport.idleUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return shadowOf(app).getBroadcastIntents().size() > sent;
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent answer = shadowOf(app).getBroadcastIntents().get(sent);
+            assertEquals(String.valueOf(notifiedSteps()),
+                    ((SportResponeData) answer.getSerializableExtra("typeSportResponeData")).steps_all);
+        }
     }
 
     @Test
