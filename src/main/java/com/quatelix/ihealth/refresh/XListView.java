@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -78,8 +77,10 @@ public class XListView extends ListView {
         headerProgress = (ProgressBar) headerView.findViewById(R.id.xlistview_header_progressbar);
         headerHint = (TextView) headerView.findViewById(R.id.xlistview_header_hint_textview);
         headerTime = (TextView) headerView.findViewById(R.id.xlistview_header_time);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(headerView);
+        // The list measures a 0-high row by its content, so the 0 height (changed by the pull) is the inner view's.
+        LinearLayout header = new LinearLayout(context);
+        header.addView(headerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(header);
 
         footerView = (LinearLayout) View.inflate(context, R.layout.xlistview_footer, null);
         footerContent = footerView.findViewById(R.id.xlistview_footer_content);
@@ -210,7 +211,7 @@ public class XListView extends ListView {
     }
 
     private void setHeaderVisibleHeight(int height) {
-        AbsListView.LayoutParams lp = (AbsListView.LayoutParams) headerView.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerView.getLayoutParams();
         lp.height = Math.max(0, height);
         headerView.setLayoutParams(lp);
     }

@@ -44,9 +44,13 @@ public class XListViewTest {
         list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, dy, 0));
     }
 
-    /** A short pull does nothing; a long one refreshes once until stopRefresh; disabled, never. */
+    /** The header takes no room at rest; a short pull does nothing; a long one refreshes once until stopRefresh; disabled, never. */
     @Test
     public void pullDownRefreshesOncePerStop() {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(0, list.getChildAt(0).getHeight());
         drag(50);
         assertEquals(0, refreshes);
         drag(400);
