@@ -219,7 +219,6 @@ public class LineChartView extends View {
                 if (py < content.top - dp(1) || py > content.bottom + dp(1)) continue;
                 if (ay.hasLines()) canvas.drawLine(content.left, py, content.right, py, linePaint);
                 String label = v.getLabel();
-                if (label.length() > ay.getMaxLabelChars()) label = label.substring(0, ay.getMaxLabelChars());
                 float tx = ay.isInside() ? content.left + dp(2) : content.left - dp(4);
                 float ty = ay.isInside() ? py - dp(2) : py - (textPaint.ascent() + textPaint.descent()) / 2;
                 canvas.drawText(label, tx, ty, textPaint);

@@ -210,6 +210,12 @@ public class SportTest {
         LineChartView chart = (LineChartView) root.findViewById(R.id.chart_step_count);
         List<lecho.lib.hellocharts.model.PointValue> week = chart.getLineChartData().getLines().get(0).getValues();
         assertEquals(steps, (int) week.get(week.size() - 1).getY());
+        // the Y axis up to the next thousand, its top label drawn whole
+        android.graphics.Canvas canvas = new android.graphics.Canvas();
+        chart.draw(canvas);
+        List<String> drawn = new java.util.ArrayList<String>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        assertTrue(drawn.toString(), drawn.contains("1000"));
         // distance uploaded in metres and shown in km again
         assertEquals(String.format(java.util.Locale.US, "%.2f", Math.round(steps * 0.5263) / 1000f),
                 text(root, R.id.tv_distance_value));
