@@ -155,17 +155,18 @@ public class AppStoreTest {
 
         packageChanged(Intent.ACTION_PACKAGE_ADDED, "com.example.stephelper");
         final File apk = new File(info.path);
+        final Application app = RuntimeEnvironment.getApplication();
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return !apk.exists(); // deleted once the install is recorded
+                return shadowOf(app).peekNextStartedService() != null; // reported once the install is recorded
             }
         });
+        assertFalse(apk.exists()); // deleted before the report
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(DownloadManager.STATE_OPEN, DownloadDao.get("a1").downloadState);
         assertNotNull(InstalledAppDao.findByPkg("com.example.stephelper"));
         assertEquals("打开", button.getmContent());
 
-        Application app = RuntimeEnvironment.getApplication();
         Intent report = shadowOf(app).getNextStartedService();
         assertEquals(AppReportService2.class.getName(), report.getComponent().getClassName());
         Robolectric.buildService(AppReportService2.class, report).create().startCommand(0, 1);
