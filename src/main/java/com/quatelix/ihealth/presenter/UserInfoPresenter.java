@@ -86,9 +86,12 @@ public class UserInfoPresenter extends BasePresenter<UserView> {
         }
 
         protected UserData parseUser(Void... params) {
-            // The user passed in is replaced by the parsed reply. The row with that userid is then
-            // inserted or updated.
+            // The user passed in is replaced by the parsed reply (null when the reply carries no
+            // user). The row with that userid is then inserted or updated.
             user = JsonUtil.json2Bean(json, UserData.class);
+            if (user == null) {
+                return null;
+            }
             LogUtil.d("gyw height : " + user.height);
             LogUtil.d("gyw weight : " + user.weight);
             AppPreferences.saveBodyHight(String.valueOf(user.height));

@@ -26,6 +26,7 @@ import com.quatelix.ihealth.activitys.SettingTargetActivity;
 import com.quatelix.ihealth.activitys.rs.MainLoginActivity;
 import com.quatelix.ihealth.activitys.rs.MineContainerActivity;
 import com.quatelix.ihealth.activitys.rs.UserContainerActivity;
+import com.quatelix.ihealth.base.JsonResponseCallback;
 import com.quatelix.ihealth.database.CollectionDao;
 import com.quatelix.ihealth.database.UserDataDao;
 import com.quatelix.ihealth.model.InfoBean;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,6 +105,20 @@ public class MineTest {
 
         MineContainerActivity points = open(main.get(), R.id.item_main_mine_integral_desc);
         assertEquals("15", text(points, R.id.tv_current_score_integral_desc));
+    }
+
+    /** J17: a user-info reply that carries no user (a refusal) leaves the tab's user as it was. */
+    @Test
+    public void refusedUserInfoKeepsTheShownUser() throws Exception {
+        MainMineFragment mine = openMineTab();
+        java.lang.reflect.Constructor<?> callback = Class.forName("com.quatelix.ihealth.presenter.UserInfoCallback")
+                .getDeclaredConstructor(UserInfoPresenter.class);
+        callback.setAccessible(true);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // a failing parse task fails the test
+        ((JsonResponseCallback) callback.newInstance(new UserInfoPresenter(main.get(), mine)))
+                .onSuccess("{\"status\":104,\"res\":\"用户不存在\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("积分：0", mine.integralText.getText().toString());
     }
 
     /** J17 (J8 from the tab): a nickname edited from the personal data page shows there and on the tab on return. */
