@@ -2,7 +2,7 @@ package com.quatelix.ihealth.api;
 
 public class ApiUrls {
 
-	public static final String API_URL = System.getProperty("ihealth.api.url", "http://203.0.113.10:8112");
+	public static final String API_URL = System.getProperty("ihealth.api.url", "https://203.0.113.10:8112");
 	
 	// 系统公用接口
 	public static final String WEATHER_URL = ApiUrls.API_URL + "/sys_all/getweather";
@@ -60,7 +60,7 @@ public class ApiUrls {
 	// 其他接口
 	public static final String APP_INSTALL_REPORT = ApiUrls.API_URL + "/discovery/report"; // 应用安装上报
 	
-	public static final String APP_DOWNLOAD_UPGRADE_URL = System.getProperty("ihealth.upgrade.url", "http://appstore.example/healthstore/index.php?m=appconf&a=Upgrade"); // 应用升级
+	public static final String APP_DOWNLOAD_UPGRADE_URL = System.getProperty("ihealth.upgrade.url", "https://appstore.example/healthstore/index.php?m=appconf&a=Upgrade"); // 应用升级
 
 	
 	public static final String SHARE_SPORT = API_URL + "/html/share_move?";
