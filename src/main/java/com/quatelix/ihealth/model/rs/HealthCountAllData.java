@@ -16,7 +16,7 @@ public class HealthCountAllData implements Serializable{
 	public String num; //分页请求条数
 	public List<HealthCountData> list;
 	
-	public static class HealthCountData {
+	public static class HealthCountData implements Serializable{
 		public String hid; //指标编号 1血压 2心率 3血氧 4体温 5血糖 6体重
 		public String time; //采集时间
 		public String isalarm; //0正常 1偏低 2偏高
