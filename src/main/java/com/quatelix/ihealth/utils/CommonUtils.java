@@ -42,7 +42,7 @@ public class CommonUtils {
 		if (str == null || TextUtils.isEmpty(str)) {
 			return con;
 		}
-		String regEx = "[0-9a-zA-Z]"; // 匹配的规则
+		String regEx = "[0-9a-zA-Z]+"; // 匹配的规则
 		con = str.matches(regEx);
 		return con;
 	}
