@@ -82,7 +82,9 @@ public class LocationHelper {
 					AppPreferences.saveLocationCityData(location.getCity());
 				}
 				//经纬度
-				AppPreferences.saveLocationData(String.format(AppContext.getString(R.string.lac_format), latitude, longitude));
+				if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation) {
+					AppPreferences.saveLocationData(String.format(AppContext.getString(R.string.lac_format), latitude, longitude));
+				}
 			}
 		}
 	}
