@@ -43,6 +43,7 @@ public class AesUtils {
 			cleartext = new String(original).trim();
 		} catch (Exception e) {
 			Log.e("AES解密异常", "加密字符串"+cleartext,e);
+			return null;
 		}
 		return cleartext;
 	}

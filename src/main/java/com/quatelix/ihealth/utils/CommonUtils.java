@@ -102,7 +102,7 @@ public class CommonUtils {
 		if (editText.length() != m.replaceAll("").trim().length()) {
 			String str = m.replaceAll("").trim();
 			ToastUtil.showLongToast(AppContext.getContext(), "只允许输入字母和数字");
-			return str;
+			return str.length() > length ? str.substring(0, length) : str;
 		}
 		if (m.replaceAll("").trim().length() > length) {
 			ToastUtil.showLongToast(AppContext.getContext(), "允许输入的最大长度为"
