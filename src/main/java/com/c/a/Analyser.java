@@ -7,8 +7,10 @@ import com.c.b.PausableThread;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 分析数据
@@ -521,7 +523,8 @@ public class Analyser extends PausableThread implements Analysable {
                                 float real = 30f + i / 100f;
                                 DecimalFormat fnum = new DecimalFormat();
                                 // One decimal, rounded toward negative infinity, with no grouping
-                                // separators.
+                                // separators and a dot, as Float.valueOf reads it in any locale.
+                                fnum.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
                                 fnum.setMaximumFractionDigits(1);
                                 fnum.setGroupingSize(0);
                                 fnum.setRoundingMode(RoundingMode.FLOOR);
@@ -648,6 +651,6 @@ public class Analyser extends PausableThread implements Analysable {
             { 3, 3, 3, 4, 5, 6 },
             { 4, 4, 4, 4, 5, 6 },
             { 5, 5, 5, 5, 5, 6 },
-            { 7, 6, 6, 6, 6, 6 }
+            { 6, 6, 6, 6, 6, 6 }
     };
 }
