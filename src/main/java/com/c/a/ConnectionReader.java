@@ -84,9 +84,12 @@ public class ConnectionReader {
 						if (paused) {
 							wait();
 						}
-						// Only the first num bytes of the buffer are copied; a negative count adds
-						// nothing and the loop keeps reading.
+						// Only the first num bytes of the buffer are copied; a negative count is the
+						// end of the stream and is reported as a lost connection.
 						int num = input.read(buffer);
+						if (num < 0) {
+							throw new java.io.EOFException("end of stream");
+						}
 
 						for(int i=0;i<num;i++)
 						{
