@@ -1,5 +1,5 @@
 /*
- * Stands in for the USB ECG vendor's server (http://ecg.vendor.example:8050 for register and login, :8010 for
+ * Stands in for the USB ECG vendor's server (https://ecg.vendor.example:8050 for register and login, :8010 for
  * record upload), which can't be had. The vendor's server accepts only apps it has approved (app id, key and
  * package); this one has approved none, so every register, login and upload is refused with code 1001
  * (app id error), after the form's required fields are checked (code 1002 when one is missing).

@@ -109,7 +109,7 @@ public final class EcgOpenApiCore {
 	 * OSDKServer配置信息
 	 */
     private static final String staticServerUrl = "http://www.static.com";
-    private static final String ecgServerUrl = "http://ecg.vendor.example";
+    private static final String ecgServerUrl = "https://ecg.vendor.example";
 	
 	private static final boolean openUploader = false;
 	private static final boolean retryRecord = false;
@@ -191,7 +191,7 @@ public final class EcgOpenApiCore {
 		if (recording.get()) {
 			sampleCount += 1;
 			tickInSecond += 1;
-			if (tickInSecond > sampleRate) {
+			if (tickInSecond >= sampleRate) {
 				tickInSecond = 0;
 				elapsedSeconds += 1;
 				final int elapsed = elapsedSeconds;

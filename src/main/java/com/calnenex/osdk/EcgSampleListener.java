@@ -33,7 +33,7 @@ final class EcgSampleListener implements EcgListeners.DataListener {
             core.sampleCount++;
             // Track recording period
             core.tickInSecond++;
-            if (core.tickInSecond > core.sampleRate) {
+            if (core.tickInSecond >= core.sampleRate) {
                 boolean autoStop = false;
                 core.tickInSecond = 0;
                 core.elapsedSeconds++;
