@@ -286,6 +286,8 @@ public class DataSourceEcgBrowser extends RealTimeEcgBrowser {
 
     public void setDataSourceReader(DataSourceEcgBrowser.DataReader reader) {
         dataReader = reader;
+        // The new reader's window is loaded even at the offset already synced for the old one.
+        lastSyncedPackage.set(-1);
         // With a reader holding no packages this call fails and the previous offset stays.
         setOffsetPackageTo(0);
     }

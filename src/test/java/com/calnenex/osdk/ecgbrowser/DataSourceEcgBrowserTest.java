@@ -76,6 +76,19 @@ public class DataSourceEcgBrowserTest {
     }
 
     @Test
+    public void aNewReaderAtTheSameOffsetIsRead() {
+        DataSourceEcgBrowser view = new DataSourceEcgBrowser(RuntimeEnvironment.getApplication());
+        int[] first = {-1};
+        int[] second = {-1};
+        view.setDataSourceReader(record(1000, first));
+        draw(view);
+        view.setDataSourceReader(record(1000, second));
+        draw(view);
+        assertTrue(first[0] >= 0);
+        assertEquals(first[0], second[0]);
+    }
+
+    @Test
     public void drawsAnEmptyRecordWithoutAProgressBar() {
         DataSourceEcgBrowser view = new DataSourceEcgBrowser(RuntimeEnvironment.getApplication());
         view.setDataSourceReader(record(0, new int[1]));
