@@ -6,8 +6,9 @@
  * frequency) and answers the 24 body-composition values in res, computed by bioimpedance equations: fat-free mass
  * after Kyle et al. from the low-frequency whole-body impedance, body water after Sun et al. from the high-frequency
  * one, basal metabolism after Katch-McArdle, and the lean mass split over the segments by volume (length squared over impedance).
- * A user's token is valid for an hour after it was issued (at the server's start) or renewed (POST
- * /apple/update_token); a report with an expired token is answered "token过期". POST /apple/expire_tokens ages every token (expireTokens()).
+ * A token is valid for an hour after it was issued: the empty token at the server's start, or a new one that POST
+ * /apple/update_token answers; a report is judged by the token it carries, and one with an expired token is answered
+ * "token过期". POST /apple/expire_tokens ages every token (expireTokens()).
  * Malformed input: status 1 with a message.
  */
 package com.quatelix.stubserver;
@@ -33,7 +34,7 @@ import java.util.Map;
 public class BodyApiServer {
     public static final int PORT = java.net.URI.create(System.getProperty("sdk.scale.bodyapi.url", "http://127.0.0.1:18150")).getPort();
     static final long TOKEN_TTL = 3600 * 1000L;
-    /** userid -> when its token was issued or renewed; a user not in it holds the token issued at the start. */
+    /** token -> when update_token issued it; a token not in it is the one issued at the start. */
     private static final Map<String, Long> issued = new HashMap<String, Long>();
     private static long issuedAtStart = System.currentTimeMillis();
 
@@ -84,11 +85,12 @@ public class BodyApiServer {
                     String user = in.has("userid") && !in.get("userid").isJsonNull() ? in.get("userid").getAsString() : "";
                     long now = System.currentTimeMillis();
                     if (path.endsWith("/update_token")) {
-                        issued.put(user, now);
+                        String token = Long.toHexString(now) + Integer.toHexString(user.hashCode());
+                        issued.put(token, now);
                         reply.addProperty("status", 0);
-                        reply.addProperty("res", Long.toHexString(now) + Integer.toHexString(user.hashCode()));
+                        reply.addProperty("res", token);
                     } else if (path.endsWith("/post_report")) {
-                        Long at = issued.get(user);
+                        Long at = issued.get(in.has("token") && !in.get("token").isJsonNull() ? in.get("token").getAsString() : "");
                         reply.addProperty("status", 0);
                         if (now - (at == null ? issuedAtStart : at) >= TOKEN_TTL) {
                             reply.addProperty("res", "token过期");

@@ -23,6 +23,7 @@ class RefreshTokenCallback extends com.lidroid.xutils.http.callback.RequestCallB
 		public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
 			LogUtil.d("", "refresh==getResult==" + JsonUtil.getResult(responseInfo));
 			if (JsonUtil.getResult(responseInfo) != null) {
+				scaleManager.token = JsonUtil.getResult(responseInfo);
 				scaleManager.postData();
 
 			} else {

@@ -59,6 +59,9 @@ public class ScaleManager {
 
 	private String weight;
 
+	/** The body server's token, renewed by refreshToken when the server says it has expired. */
+	String token = "";
+
 	private List<String> zl0x1List;
 
 	private List<String> zl0x7List;
@@ -179,7 +182,7 @@ public class ScaleManager {
 	private String buildPostParams() {
 		BodyData bodyData = new BodyData();
 		bodyData.userid = "";
-		bodyData.token = "";
+		bodyData.token = token;
 		bodyData.age = age + "";
 		bodyData.gender = gender + "";
 		bodyData.weight = weight + "";
