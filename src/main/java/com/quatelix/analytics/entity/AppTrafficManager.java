@@ -64,7 +64,7 @@ public class AppTrafficManager
     /**
      * Creates the shared instance on first call, which loads the database records.
      */
-    public static AppTrafficManager getInstance()
+    public static synchronized AppTrafficManager getInstance()
     {
         if (mInstance == null)
         {
@@ -79,14 +79,14 @@ public class AppTrafficManager
      */
     public void add(RsAppTrafficEntity info)
     {
-        if (info == null || isDuplicated(info))
+        if (info == null)
         {
             return;
         }
 
         synchronized (mSyncBlock)
         {
-            if (null == traffics)
+            if (null == traffics || isDuplicated(info))
             {
                 return;
             }
@@ -125,9 +125,12 @@ public class AppTrafficManager
     public ArrayList<RsAppTrafficEntity> getAppTrafficList()
     {
         ArrayList<RsAppTrafficEntity>  result = new ArrayList<>();
-        for (int i = 0, size = getSize(); i < size; ++i)
+        synchronized (mSyncBlock)
         {
-            result.add(read(i));
+            for (int i = 0, size = getSize(); i < size; ++i)
+            {
+                result.add(read(i));
+            }
         }
         return result;
     }

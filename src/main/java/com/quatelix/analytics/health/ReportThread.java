@@ -24,11 +24,12 @@ class ReportThread extends Thread
     public void run()
     {
         // The partial wake lock keeps the CPU awake while reportCategoryData runs; it is released
-        // after that call returns.
+        // after that call returns or throws.
         WakelockUtils.acquirePartialWakelock(AnalyticsManager.getInstance().getContext());
-
-        CategoryReporter.reportCategoryData(this.report, new ReportCallback(this));
-
-        WakelockUtils.releasePartialWakeLock();
+        try {
+            CategoryReporter.reportCategoryData(this.report, new ReportCallback(this));
+        } finally {
+            WakelockUtils.releasePartialWakeLock();
+        }
     }
 }

@@ -15,7 +15,10 @@ class CollectThread extends Thread {
 
     public void run() {
         WakelockUtils.acquirePartialWakelock(AnalyticsManager.getInstance().getContext());
-        AgentManager.getInstance().collect(agent.getCategoryName(), portal.collectCallback);
-        WakelockUtils.releasePartialWakeLock();
+        try {
+            AgentManager.getInstance().collect(agent.getCategoryName(), portal.collectCallback);
+        } finally {
+            WakelockUtils.releasePartialWakeLock();
+        }
     }
 }

@@ -14,10 +14,13 @@ class InitialCollectThread extends Thread {
     @Override
     public void run() {
         WakelockUtils.acquirePartialWakelock(AnalyticsManager.getInstance().getContext());
-        TrafficStatsCollector.getInstance().updateTrafficInfo();
-        for (String categoryUrn : AnalyticsConfig.getCollectCategoryList()) {
-            AgentManager.getInstance().collect(categoryUrn, portal.collectCallback);
+        try {
+            TrafficStatsCollector.getInstance().updateTrafficInfo();
+            for (String categoryUrn : AnalyticsConfig.getCollectCategoryList()) {
+                AgentManager.getInstance().collect(categoryUrn, portal.collectCallback);
+            }
+        } finally {
+            WakelockUtils.releasePartialWakeLock();
         }
-        WakelockUtils.releasePartialWakeLock();
     }
 }
