@@ -118,7 +118,8 @@ public class SearchActivity extends RsBaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_update:
-                loadHotWords("1");
+                // 换一批: the next page of hot words.
+                loadHotWords(String.valueOf(++pageIndex));
                 break;
             case R.id.iv_top_search:
                 String words = searchEdit.getText().toString().trim();

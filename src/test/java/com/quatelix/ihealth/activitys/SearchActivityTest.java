@@ -57,6 +57,15 @@ public class SearchActivityTest {
         assertEquals(shown, words(offline));
     }
 
+    /** 换一批 brings the next batch of hot words. */
+    @Test
+    public void updateShowsTheNextBatch() {
+        final SearchActivity search = online();
+        final List<String> first = words(search);
+        search.findViewById(R.id.iv_update).performClick();
+        TestSupport.idleUntil(() -> !words(search).equals(first));
+    }
+
     /** A typed word or a tapped hot word opens the results with that keyword; an empty one opens nothing. */
     @Test
     public void searchOpensResults() {
