@@ -118,10 +118,10 @@ public abstract class RsBaseActivity extends FragmentActivity implements View.On
      * 显示进度条
      */
     public void showRsProgress() {
-        // The dialog is built once, on mActivity rather than this. Cancelable is switched off only
-        // on creation; touch outside is switched off on each later show.
+        // The dialog is built once, on this activity. Cancelable is switched off only on creation;
+        // touch outside is switched off on each later show.
         if (mProgress == null) {
-            mProgress = new MyProgressDialog(mActivity, MyProgressDialog.Type.TYPE_UPDOWN);
+            mProgress = new MyProgressDialog(this, MyProgressDialog.Type.TYPE_UPDOWN);
             mProgress.show();
             mProgress.setCancelable(false);
         }
