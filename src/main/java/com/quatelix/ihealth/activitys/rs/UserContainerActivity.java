@@ -95,6 +95,12 @@ public class UserContainerActivity extends RsBaseActivity {
             // The fragment is added without a tag. UserTopBarListener reaches it through the
             // currentFragment field instead.
             transaction.add(R.id.container, currentFragment).commit();
+        } else {
+            // The restored fragment is the current one; the name step hides the description again.
+            currentFragment = (AbstractUserFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            if (currentFragment instanceof UserNameFragment) {
+                descView.setVisibility(View.GONE);
+            }
         }
     }
 

@@ -24,7 +24,9 @@ import com.theme.assist.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
@@ -109,5 +111,20 @@ public class UserContainerActivityTest {
         waitFinishing(birthday);
         assertEquals("19851231", localUser().age);
         assertEquals("19851231", serverUser().getString("age"));
+    }
+
+    /** Recreated (a configuration change), a step's back button still closes it. */
+    @Test
+    public void recreatedStepStillGoesBack() {
+        TestSupport.signUp();
+        Bundle args = new Bundle();
+        args.putString("arg_param1", "from_mine");
+        args.putString("arg_param2", "nickname");
+        UserContainerActivity.startA(args, UserContainerActivity.UserPageType.USER_NAME_FRAGMENT);
+        ActivityController<UserContainerActivity> name =
+                Robolectric.buildActivity(UserContainerActivity.class, TestSupport.nextStarted()).setup();
+        name.recreate();
+        click(name.get(), R.id.iv_top_bar_left);
+        assertTrue(name.get().isFinishing());
     }
 }
