@@ -12,9 +12,19 @@ import com.quatelix.ihealth.presenter.LoginPresenter;
 import com.quatelix.ihealth.presenter.view.UserEnterView;
 import com.quatelix.stubserver.ApiServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Helpers the app's tests share: waiting for replies, following started activities. The stub servers are started by StartServers. */
@@ -55,6 +65,36 @@ public final class TestSupport {
             return Robolectric.buildActivity(clazz, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs run while every HTTP request gets this reply (status code and body) instead of the server's, as from a
+     * failing network or a busy server between the app and its servers.
+     */
+    public static void withReply(final int code, String body, Runnable run) throws IOException {
+        final byte[] bytes = body.getBytes("UTF-8");
+        final HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", ex -> {
+            ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        proxy.start();
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, proxy.getAddress()));
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            run.run();
+        } finally {
+            ProxySelector.setDefault(direct);
+            proxy.stop(0);
         }
     }
 

@@ -49,7 +49,7 @@ public abstract class BaseDiscoFragment extends BaseFragment implements XListVie
     private NewsListAdapter mAdapter;//资讯 adapter
     /**
      * Page number sent to the server. It starts at 1, returns to 1 on refresh and goes up by one
-     * on load-more.
+     * when a load-more page arrives.
      */
     public int pageIndex = 1;
     public RollHeaderView mHeadView;
@@ -144,6 +144,9 @@ public abstract class BaseDiscoFragment extends BaseFragment implements XListVie
                 mNewsList.clear();
             }
             mNewsList.addAll(infoBean.list);
+            if (!isFresh) {
+                pageIndex++;
+            }
 
             if (infoBean.list.size() < 10) {
                 mListView.setPullLoadEnable(false);
@@ -241,9 +244,9 @@ public abstract class BaseDiscoFragment extends BaseFragment implements XListVie
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request is sent and stays there whatever the result.
-        pageIndex++;
-        loadNewsPage(mTypeId, String.valueOf(pageIndex), false);
+        // The next page is asked for; the page number goes up only when it arrives, so a failed
+        // page is asked for again.
+        loadNewsPage(mTypeId, String.valueOf(pageIndex + 1), false);
     }
 
     /**

@@ -77,13 +77,21 @@ public class ClassflyFragmentTest {
 
     /** A news page: carousel and first page, the next page on load-more (the cache keeps page 1), refresh. */
     @Test
-    public void newsListRefreshedAndPaged() {
+    public void newsListRefreshedAndPaged() throws Exception {
         BaseDiscoFragment news = page(openDiscovery(), 0);
         final XListView list = news.mListView;
         TestSupport.idleUntil(() -> rows(list) == 10 && list.getHeaderViewsCount() == 2);
 
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-        TestSupport.idleUntil(() -> rows(list) == 12);
+        // a load-more that fails (server unreachable) leaves the next one to ask for the same page
+        final View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        final View loading = footer.findViewById(R.id.xlistview_footer_progressbar);
+        TestSupport.withReply(503, "", () -> {
+            footer.performClick();
+            TestSupport.idleUntil(() -> loading.getVisibility() == View.GONE);
+        });
+        footer.performClick();
+        TestSupport.idleUntil(() -> loading.getVisibility() == View.GONE);
+        assertEquals(12, rows(list));
         InfoBean cached = (InfoBean) JsonUtil.jsonToBean(AppPreferences.getDiscoNewsData("1"), InfoBean.class);
         assertEquals(10, cached.list.size());
 
