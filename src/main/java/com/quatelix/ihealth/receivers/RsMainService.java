@@ -88,6 +88,10 @@ public class RsMainService extends Service{
 		if(userData != null) {
 			LogUtil.d(userData.toString());
 			saveUserData(userData);
+		}else {
+			// No user in the reply: step counting and the alarms start all the same.
+			startStepService();
+			scheduleAlarms();
 		}
 	}	
 	

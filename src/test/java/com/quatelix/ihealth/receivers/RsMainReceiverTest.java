@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import com.quatelix.ihealth.TestSupport;
 import com.quatelix.ihealth.step.StepReportService;
 import com.quatelix.ihealth.step.StepService;
+import com.quatelix.ihealth.utils.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -54,5 +56,18 @@ public class RsMainReceiverTest {
         }
         assertEquals(24 * 3600 * 1000L, reset);
         assertEquals(30 * 60 * 1000L, report);
+    }
+
+    /** A first start whose visitor login brings no user (the server is busy) still starts the pedometer. */
+    @Test
+    public void visitorLoginWithoutUserStillStartsThePedometer() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        AppPreferences.saveUserId(""); // no user stored yet
+        TestSupport.withReply(200, "{\"status\":1,\"res\":\"服务器繁忙\"}", () -> {
+            Robolectric.buildService(RsMainService.class).create().startCommand(0, 1);
+            TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > 0); // the reply's message
+        });
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(StepService.class.getName(), started == null ? null : started.getComponent().getClassName());
     }
 }
