@@ -148,7 +148,7 @@ public class AppManageItemView extends ItemViewHolder<AppListBean.AppInfo> imple
 				break;
 			case 6:
 				downloadManager.install(getT());
-				// 安装后继续执行打开
+				break;
 			case 7:
 				downloadManager.open(getT());
 				break;

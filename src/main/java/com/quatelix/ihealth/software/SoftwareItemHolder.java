@@ -136,6 +136,7 @@ public class SoftwareItemHolder extends ItemViewHolder<AppInfo> implements View.
 					break;
 				case DownloadManager.STATE_COMPULE:
 					downloadManager.install(getT());
+					break;
 				case DownloadManager.STATE_OPEN:
 					downloadManager.open(getT());
 				default:

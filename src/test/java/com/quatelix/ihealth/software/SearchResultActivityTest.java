@@ -3,12 +3,15 @@ package com.quatelix.ihealth.software;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -160,5 +163,40 @@ public class SearchResultActivityTest {
         assertEquals(DownloadManager.STATE_NORMAL, DownloadDao.get("a10").downloadState);
         assertEquals(0, DownloadDao.get("a10").currentSize);
         assertFalse(new java.io.File(DownloadDao.get("a10").path).exists());
+    }
+
+    /** A finished download's button, in the list and on the manage screen, asks the installer only: the copy already on the phone is not opened. */
+    @Test
+    public void downloadedAppIsInstalledNotOpened() {
+        ResolveInfo main = new ResolveInfo(); // the phone has the app from elsewhere
+        main.activityInfo = new ActivityInfo();
+        main.activityInfo.packageName = "com.example.eyes";
+        main.activityInfo.name = "com.example.eyes.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.eyes"), main);
+        SearchResultActivity a = search("视力");
+        waitRows(a, 1);
+        final ProgressButton button = (ProgressButton) row(list(a), 0).findViewById(R.id.tv_software_download_btn);
+        button.performClick();
+        AppStoreTest.waitState("a11", DownloadManager.STATE_COMPULE);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "安装".equals(button.getmContent());
+            }
+        });
+        button.performClick();
+        assertEquals(Intent.ACTION_VIEW, TestSupport.nextStarted().getAction());
+        assertNull(TestSupport.nextStarted());
+
+        a.findViewById(R.id.rl_download_warn).performClick();
+        final ListView tasks = (ListView) TestSupport.startNext().findViewById(R.id.task_lv);
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return tasks.getAdapter() != null;
+            }
+        });
+        tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.tv_software_download_btn).performClick();
+        assertEquals(Intent.ACTION_VIEW, TestSupport.nextStarted().getAction());
+        assertNull(TestSupport.nextStarted());
     }
 }
