@@ -233,7 +233,6 @@ public class AppManageActivity2 extends RsBaseActivity {
                     downloadManager = DownloadManager.getInstance();
                 }
                 downloadManager.cancel(taskInfo);
-                taskInfos.remove(taskInfo);
             }
             return taskInfos;
         }
@@ -254,8 +253,11 @@ public class AppManageActivity2 extends RsBaseActivity {
          * @param result 剩余的任务信息列表
          */
         protected void onTasksCleared(List<AppListBean.AppInfo>  result) {
-            // result is taskInfos itself, so an empty result means the adapter's list is empty
-            // too.
+            // result is taskInfos itself, the adapter's list, so it changes here on the main thread
+            // and an empty result means the adapter's list is empty too.
+            for (DownloadInfo appInfo : tasks) {
+                result.remove(AppListBean.AppInfo.clone(appInfo));
+            }
             taskAdapter.notifyDataSetChanged();
             if (result.isEmpty()) {
                 showEmptyView();
