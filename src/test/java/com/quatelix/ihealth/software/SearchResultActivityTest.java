@@ -93,6 +93,13 @@ public class SearchResultActivityTest {
         a.findViewById(R.id.iv_top_search).performClick();
         waitRows(a, 1);
         assertEquals("血糖助手", name(lv, 0));
+        // a keyword searched after earlier pages were loaded: load-more asks for its own second page
+        ((EditText) a.findViewById(R.id.et_top_search)).setText("健康");
+        a.findViewById(R.id.iv_top_search).performClick();
+        waitRows(a, 10);
+        lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
+        waitRows(a, 11);
+        assertEquals("经期日历", name(lv, 10));
     }
 
     @Test
