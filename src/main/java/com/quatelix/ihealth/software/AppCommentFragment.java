@@ -94,6 +94,11 @@ public class AppCommentFragment extends BaseFragment implements
 		if (!NetworkBannerUtil.isNetworkConnected(getActivity())) {
 			ToastUtil.showLongToast(getActivity(),
 					getString(R.string.no_net));
+			// the page that did not come is asked for again by the next load-more
+			if (!isRefresh) {
+				page--;
+			}
+			stopRefreshing();
 		} else {
 			DiscoSoftwareApi.getDiscoSoftwareCommentData(AppDetailsActivity2.appid,
 					AppDetailsActivity2.appversion, pageIndex,
@@ -114,6 +119,9 @@ public class AppCommentFragment extends BaseFragment implements
 				commentList.setPullLoadEnable(false);
 			}
 		} else {
+			if (!isRefresh) {
+				page--;
+			}
 			stopRefreshing();
 		}
 	}
@@ -271,6 +279,10 @@ public class AppCommentFragment extends BaseFragment implements
 		public void onFailure(HttpException error, String msg) {
 			error.printStackTrace();
 			LogUtil.d(" >>>>> 请求失败 " + msg);
+			if (!isRefresh) {
+				page--;
+			}
+			stopRefreshing();
 		}
 
 	}

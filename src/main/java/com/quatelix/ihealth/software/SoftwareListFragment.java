@@ -186,6 +186,9 @@ public class SoftwareListFragment extends BaseDiscoFragment {
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
+			if (!refresh) {
+				pageIndex--;// 没取到的这一页，下次加载更多时再取
+			}
 			mListView.setEmptyView(mEmptyView);
 			stopLoad();
 		}

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.pm.ResolveInfo;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -18,11 +20,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.quatelix.ihealth.TestSupport;
 import com.quatelix.ihealth.activitys.ImageBrowseActivity;
+import com.quatelix.ihealth.base.JsonResponseCallback;
 import com.quatelix.ihealth.refresh.XListView;
+import com.quatelix.ihealth.utils.AppPreferences;
+import com.quatelix.ihealth.utils.DiscoSoftwareApi;
+import com.quatelix.ihealth.utils.JsonBuilder;
 import com.quatelix.ihealth.view.HorizontalListView;
 import com.quatelix.ihealth.view.TagCloudView;
 import com.theme.assist.R;
@@ -217,5 +224,42 @@ public class AppStoreTest {
         assertEquals("半夜总是误报", ((TextView) row.findViewById(R.id.tv_item_content)).getText().toString());
         want.performClick(); // one comment a user
         assertEquals("此版本您已经评论过，请不要重复评论", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void commentsLoadMoreAfterAnOfflineTry() {
+        TestSupport.signUp();
+        final int[] sent = {0};
+        for (int i = 1; i <= 11; i++) { // two pages of comments on the water reminder
+            DiscoSoftwareApi.submitComment(JsonBuilder.commentToJson("com.example.water", "", AppPreferences.getUserId(),
+                    "5", "评论" + i, "", "", ""), new JsonResponseCallback() {
+                public void onSuccess(String result) {
+                    sent[0]++;
+                }
+            });
+        }
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return sent[0] == 11;
+            }
+        });
+        AppDetailsActivity2 detail = openDetail("a5");
+        detail.findViewById(R.id.rb_comment).performClick();
+        final XListView comments = (XListView) detail.findViewById(R.id.lv);
+        View footer = comments.getAdapter().getView(comments.getAdapter().getCount() - 1, null, comments);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        footer.performClick(); // offline: a message only
+        shadowOf(cm).setActiveNetworkInfo(network);
+        footer.performClick(); // online again: the second page
+        final android.widget.ListAdapter rows = ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter();
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getCount() > 10 || "没有更多评论了".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(11, rows.getCount());
     }
 }
