@@ -64,7 +64,7 @@ public class AppDetailsActivity2 extends RsBaseActivity implements ViewPager.OnP
     private AppDownloadBean detailModel;
     /**
      * These static fields hold the most recently shown app's values. Every instance shares them,
-     * so opening another detail screen overwrites them.
+     * so opening another detail screen overwrites them; onResume puts back this screen's own.
      */
     public static String packagename;
     public static String appid;
@@ -236,6 +236,18 @@ public class AppDetailsActivity2 extends RsBaseActivity implements ViewPager.OnP
         Intent intent =new Intent(AppContext.getContext(),AppDetailsActivity2.class);
         intent.putExtra(AppDetailsActivity2.APP_ID,id);
         AppContext.startActivity(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (intent != null) {
+            appid = intent.getStringExtra(APP_ID);
+        }
+        if (appDetail != null) {
+            packagename = appDetail.packagename;
+            appversion = appDetail.app_version;
+        }
     }
 
     @Override

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,15 +52,21 @@ import java.util.concurrent.Callable;
 public class AppStoreTest {
 
     static AppDetailsActivity2 openDetail(String appId) {
+        return openDetailScreen(appId).get();
+    }
+
+    static ActivityController<AppDetailsActivity2> openDetailScreen(String appId) {
         AppDetailsActivity2.startA(appId);
-        final AppDetailsActivity2 detail = TestSupport.startNext();
+        ActivityController<AppDetailsActivity2> screen = Robolectric.buildActivity(AppDetailsActivity2.class,
+                TestSupport.nextStarted()).setup();
+        final AppDetailsActivity2 detail = screen.get();
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 View good = detail.findViewById(R.id.tv_good_comment_num);
                 return good != null && ((TextView) good).getText().length() > 0; // both tabs bound
             }
         });
-        return detail;
+        return screen;
     }
 
     static ProgressButton button(AppDetailsActivity2 detail) {
@@ -187,7 +194,12 @@ public class AppStoreTest {
     @Test
     public void commentSubmittedFromTheCommentTab() {
         TestSupport.signUp();
-        final AppDetailsActivity2 detail = openDetail("a4");
+        ActivityController<AppDetailsActivity2> screen = openDetailScreen("a4");
+        final AppDetailsActivity2 detail = screen.get();
+        // another app's detail opened on top and closed again: this screen's app is the one commented
+        screen.pause();
+        openDetail("a2").findViewById(R.id.iv_top_bar_left).performClick();
+        screen.resume();
         detail.findViewById(R.id.rb_comment).performClick();
         View want = detail.findViewById(R.id.tv_i_want_comment);
         want.performClick(); // not installed: no comment screen
@@ -199,6 +211,7 @@ public class AppStoreTest {
         InstalledAppDao.save(installed);
         want.performClick();
         Intent request = TestSupport.nextStarted();
+        assertNotNull(request);
         final SubmitCommentActivity submit = Robolectric.buildActivity(SubmitCommentActivity.class, request).setup().get();
         submit.findViewById(R.id.tv_submit_comment).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
@@ -225,6 +238,7 @@ public class AppStoreTest {
         want.performClick(); // one comment a user
         assertEquals("此版本您已经评论过，请不要重复评论", ShadowToast.getTextOfLatestToast());
     }
+
     @Test
     public void commentsLoadMoreAfterAnOfflineTry() {
         TestSupport.signUp();
