@@ -184,7 +184,9 @@ public class PackageUtil {
 	public static void openApp(Context context, String packageName) {
 		PackageManager pckMan = context.getPackageManager();
 		Intent intent = pckMan.getLaunchIntentForPackage(packageName);
-		context.startActivity(intent);
+		if (intent != null) {
+			context.startActivity(intent);
+		}
 	}
 
 	/**
