@@ -87,6 +87,8 @@ public class AppManageItemView extends ItemViewHolder<AppListBean.AppInfo> imple
 		
 		switch (state) {
 		case 1:// 未下载
+			progressBar.setVisibility(View.INVISIBLE);
+			sizeText.setText("未下载");
 			downloadButton.setmContent(AppContext.getString(R.string.app_state_download));
 			downloadButton.setmProgress(100);
 			break;

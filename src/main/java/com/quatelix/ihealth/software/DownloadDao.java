@@ -111,6 +111,9 @@ public class DownloadDao {
 	public synchronized static void deleteAllConditionStatus(int... status) {
 		try {
 			List<DownloadInfo> findAll = findAllConditionStatus(status);
+			if (findAll == null) {
+				return;
+			}
 			for (DownloadInfo downloadInfo : findAll) {
 				mDbUtils.delete(downloadInfo);
 			}

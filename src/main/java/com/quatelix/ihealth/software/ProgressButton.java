@@ -144,6 +144,7 @@ public class ProgressButton extends View {
 
     public void setmForeground(int mForeground) {
         this.foregroundColor = mForeground;
+        foregroundPaint.setColor(mForeground);
         invalidate();
     }
 
@@ -184,6 +185,8 @@ public class ProgressButton extends View {
 
     public void setmContentSize(float mContentSize) {
         this.contentSize = mContentSize;
+        textPaint.setTextSize(mContentSize);
+        invalidate();
     }
 
     public int getmContentColor() {

@@ -28,6 +28,7 @@ public class SoftwareListFragment extends BaseDiscoFragment {
 	private static final int TOTAL_SIZE = 50;
 	private List<AppListBean.AppInfo> appList = null;
 	private SoftwareAdapter adapter;
+	private TextView noMoreView;// 已加上的“没有更多数据”footer
 
 	public static BaseFragment instance(String param1, String param2) {
 		SoftwareListFragment fragment = new SoftwareListFragment();
@@ -144,6 +145,8 @@ public class SoftwareListFragment extends BaseDiscoFragment {
 				textView.setLayoutParams(layoutParams);
 				textView.setGravity(Gravity.CENTER); 
 				textView.setText("没有更多数据啦!");
+				mListView.removeFooterView(noMoreView);// 之前刷新时加的那个
+				noMoreView = textView;
 				mListView.addFooterView(textView);
 			}
 			if (adapter == null) {
