@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.pm.ResolveInfo;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -18,11 +20,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.quatelix.ihealth.TestSupport;
 import com.quatelix.ihealth.activitys.ImageBrowseActivity;
+import com.quatelix.ihealth.base.JsonResponseCallback;
 import com.quatelix.ihealth.refresh.XListView;
+import com.quatelix.ihealth.utils.AppPreferences;
+import com.quatelix.ihealth.utils.DiscoSoftwareApi;
+import com.quatelix.ihealth.utils.JsonBuilder;
 import com.quatelix.ihealth.view.HorizontalListView;
 import com.quatelix.ihealth.view.TagCloudView;
 import com.theme.assist.R;
@@ -32,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,15 +52,21 @@ import java.util.concurrent.Callable;
 public class AppStoreTest {
 
     static AppDetailsActivity2 openDetail(String appId) {
+        return openDetailScreen(appId).get();
+    }
+
+    static ActivityController<AppDetailsActivity2> openDetailScreen(String appId) {
         AppDetailsActivity2.startA(appId);
-        final AppDetailsActivity2 detail = TestSupport.startNext();
+        ActivityController<AppDetailsActivity2> screen = Robolectric.buildActivity(AppDetailsActivity2.class,
+                TestSupport.nextStarted()).setup();
+        final AppDetailsActivity2 detail = screen.get();
         TestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 View good = detail.findViewById(R.id.tv_good_comment_num);
                 return good != null && ((TextView) good).getText().length() > 0; // both tabs bound
             }
         });
-        return detail;
+        return screen;
     }
 
     static ProgressButton button(AppDetailsActivity2 detail) {
@@ -180,7 +194,12 @@ public class AppStoreTest {
     @Test
     public void commentSubmittedFromTheCommentTab() {
         TestSupport.signUp();
-        final AppDetailsActivity2 detail = openDetail("a4");
+        ActivityController<AppDetailsActivity2> screen = openDetailScreen("a4");
+        final AppDetailsActivity2 detail = screen.get();
+        // another app's detail opened on top and closed again: this screen's app is the one commented
+        screen.pause();
+        openDetail("a2").findViewById(R.id.iv_top_bar_left).performClick();
+        screen.resume();
         detail.findViewById(R.id.rb_comment).performClick();
         View want = detail.findViewById(R.id.tv_i_want_comment);
         want.performClick(); // not installed: no comment screen
@@ -192,6 +211,7 @@ public class AppStoreTest {
         InstalledAppDao.save(installed);
         want.performClick();
         Intent request = TestSupport.nextStarted();
+        assertNotNull(request);
         final SubmitCommentActivity submit = Robolectric.buildActivity(SubmitCommentActivity.class, request).setup().get();
         submit.findViewById(R.id.tv_submit_comment).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
@@ -217,5 +237,43 @@ public class AppStoreTest {
         assertEquals("半夜总是误报", ((TextView) row.findViewById(R.id.tv_item_content)).getText().toString());
         want.performClick(); // one comment a user
         assertEquals("此版本您已经评论过，请不要重复评论", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void commentsLoadMoreAfterAnOfflineTry() {
+        TestSupport.signUp();
+        final int[] sent = {0};
+        for (int i = 1; i <= 11; i++) { // two pages of comments on the water reminder
+            DiscoSoftwareApi.submitComment(JsonBuilder.commentToJson("com.example.water", "", AppPreferences.getUserId(),
+                    "5", "评论" + i, "", "", ""), new JsonResponseCallback() {
+                public void onSuccess(String result) {
+                    sent[0]++;
+                }
+            });
+        }
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return sent[0] == 11;
+            }
+        });
+        AppDetailsActivity2 detail = openDetail("a5");
+        detail.findViewById(R.id.rb_comment).performClick();
+        final XListView comments = (XListView) detail.findViewById(R.id.lv);
+        View footer = comments.getAdapter().getView(comments.getAdapter().getCount() - 1, null, comments);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        footer.performClick(); // offline: a message only
+        shadowOf(cm).setActiveNetworkInfo(network);
+        footer.performClick(); // online again: the second page
+        final android.widget.ListAdapter rows = ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter();
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getCount() > 10 || "没有更多评论了".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(11, rows.getCount());
     }
 }
