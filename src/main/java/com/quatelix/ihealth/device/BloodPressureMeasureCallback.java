@@ -81,10 +81,11 @@ class BloodPressureMeasureCallback implements MeasureListener {
         fragment.reportData.judge = "正在测量" ;
         fragment.reportData.name = measureType ;
         // A live reading fills only the first half, so "120" becomes "120/__". Both back and
-        // submit are blocked while measuring.
+        // submit are blocked while measuring; an error code left by an earlier failure is cleared.
         value = run + "/__";
         fragment.reportData.value = value;
         
+        fragment.reportData.rs_errorCode = 0 ;
         fragment.reportData.rs_isCanSubmit = false ;
         fragment.reportData.rs_isCanBack =  false ;
         EventBus.getDefault().post(fragment.reportData);

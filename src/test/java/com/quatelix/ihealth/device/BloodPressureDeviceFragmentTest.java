@@ -86,6 +86,10 @@ public class BloodPressureDeviceFragmentTest {
         assertEquals("150", shown(measuring, R.id.view_health_detail_value));
         assertEquals("95", shown(measuring, R.id.view_health_detail_value2));
         assertTrue(measuring.findViewById(R.id.tv_next_btn_health_detail).isEnabled());
+        BloodPressureMeter.pressStart();
+        BloodPressureMeter.error();
+        BloodPressureMeter.pressStart();
+        BloodPressureMeter.pressure(130);
         BloodPressureMeter.switchOff();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -93,8 +97,11 @@ public class BloodPressureDeviceFragmentTest {
         assertEquals("__/__|测量失败|null|7|false|true", reports.get(1));
         // The error of the failed measurement is not kept next to the good result.
         assertEquals("150/95|轻度高血压|2|0|true|true", reports.get(2));
-        assertEquals("__/__|断开连接|2|7|false|true", reports.get(3));
-        assertEquals(4, reports.size());
+        assertEquals("__/__|测量失败|2|7|false|true", reports.get(3));
+        // Nor next to the live value of a measurement retried after a failure.
+        assertEquals("130/__|正在测量|2|0|false|false", reports.get(4));
+        assertEquals("__/__|断开连接|2|7|false|true", reports.get(5));
+        assertEquals(6, reports.size());
     }
 
     @Test
