@@ -255,7 +255,8 @@ public class MainSportFragment extends BaseFragment {
 
 	final synchronized void stopStepService() {
 		Log.i(TAG, "[SERVICE] Stop");
-		if (stepService != null) {
+		// Stopping needs no connection: a service started here is stopped even before it was bound.
+		if (serviceStarted) {
 			Log.i(TAG, "[SERVICE] stopService");
 			AppContext.getContext().stopService(
 					new Intent(AppContext.getContext(), StepService.class));

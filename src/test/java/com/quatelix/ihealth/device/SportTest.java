@@ -55,6 +55,7 @@ public class SportTest {
     @After
     public void tearDown() {
         System.clearProperty("baidu.location");
+        AppPreferences.saveStateOfCountSteps(true);
     }
 
     /** The services the app asked for, started as the host would start them. */
@@ -171,6 +172,15 @@ public class SportTest {
             assertEquals(String.valueOf(notifiedSteps()),
                     ((SportResponeData) answer.getSerializableExtra("typeSportResponeData")).steps_all);
         }
+    }
+
+    /** With the stored auto-count switch off, the tab stops the pedometer it started, though not bound to it yet. */
+    @Test
+    public void autoCountingOffStopsThePedometer() {
+        AppPreferences.saveStateOfCountSteps(false);
+        openSportTab();
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(StepService.class.getName(), stopped == null ? null : stopped.getComponent().getClassName());
     }
 
     @Test
