@@ -124,7 +124,7 @@ public class UserNameFragment extends AbstractUserFragment implements UserEnterV
     }
 
     @Override protected void initView() {
-        // Null when no record matches the stored user id. The nickname paths check for that.
+        // Null when no record matches the stored user id. The nickname and picture paths check for that.
         userData = UserDataDao.findById(UserData.class, AppPreferences.getUserId());
         if ("from_mine".equals(mFromWhereType)) {
             nextButton.setText("确定");
@@ -136,7 +136,7 @@ public class UserNameFragment extends AbstractUserFragment implements UserEnterV
             usernameInput.setVisibility(View.GONE);
             headPicLayout.setVisibility(View.VISIBLE);
             //设置默认图像
-            if (!TextUtils.isEmpty(userData.pic)) {
+            if (userData != null && !TextUtils.isEmpty(userData.pic)) {
                 defaultPicView.setVisibility(View.INVISIBLE);
                 headPicView.setVisibility(View.VISIBLE);
                 new ImageLoaderHelper().display(headPicView, userData.pic);

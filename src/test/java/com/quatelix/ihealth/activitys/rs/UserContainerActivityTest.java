@@ -110,4 +110,12 @@ public class UserContainerActivityTest {
         assertEquals("19851231", localUser().age);
         assertEquals("19851231", serverUser().getString("age"));
     }
+
+    /** The head-picture page of a user with no stored record shows the default picture. */
+    @Test
+    public void headPicturePageWithoutStoredUser() {
+        AppPreferences.saveUserId("u-not-stored");
+        UserContainerActivity head = open("headpic", UserContainerActivity.UserPageType.USER_NAME_FRAGMENT);
+        assertEquals(android.view.View.VISIBLE, head.findViewById(R.id.iv_default_pic_user).getVisibility());
+    }
 }
