@@ -203,11 +203,13 @@ public class MonitorTest {
         feed(monitor, packet('0', 0x01));
         // Frame 7: an 8-bit point 100, a 12-bit point 0x123 flagged as a beat, PR 75, lead on.
         feed(monitor, packet('2', 0x00, 7, 0x00, 100, 0xC1, 0x23, 75, 0x00));
+        // The measurement ends before the view took the frame's points.
+        feed(monitor, packet('0', 0x02));
         feed(monitor, packet('3', 0x00, 2, 0, 1));
         assertEquals("75", shown(page, "心率正常", false));
         assertTrue(page.findViewById(R.id.tv_next_btn_health_detail).isEnabled());
         assertEquals("[100, 291]", reading("ECG", "心率正常").ecgDataList.toString());
-        // The page's wave view takes the points to draw.
+        // The page's wave view takes the points to draw, those queued when the measurement ended too.
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return EcgDataStore.DRAWDATA.isEmpty();

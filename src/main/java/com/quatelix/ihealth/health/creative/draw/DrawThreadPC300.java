@@ -56,7 +56,7 @@ public class DrawThreadPC300 extends BaseDraw {
                     // wait() releases this monitor while paused, so the synchronized Continue()
                     // can run in the meantime.
                     if (paused)wait();
-                    if (EcgDataStore.DRAWDATA.size() > 0 && EcgDataStore.isECGData) {
+                    if (EcgDataStore.DRAWDATA.size() > 0) {
                         CommandProtocol.WavePoint wavePoint = EcgDataStore.DRAWDATA.remove(0);
                         addData(wavePoint.data);
                         if (wavePoint.flag == 1)
