@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An endless banner: the adapter reports Integer.MAX_VALUE pages and maps each position to an
- * image by position % size, with one dot per image.
+ * An endless banner: the adapter reports Integer.MAX_VALUE pages (none without images) and maps
+ * each position to an image by position % size, with one dot per image.
  */
 public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChangeListener {
 
@@ -177,7 +177,14 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
 
         @Override
         public int getCount() {
-            return Integer.MAX_VALUE;
+            // No images, no pages: positions are taken modulo the image count.
+            return imageUrls == null || imageUrls.isEmpty() ? 0 : Integer.MAX_VALUE;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // Pages are rebuilt on a refresh, so they show the new images.
+            return POSITION_NONE;
         }
 
         @Override
