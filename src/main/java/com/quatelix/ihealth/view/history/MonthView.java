@@ -120,6 +120,9 @@ public class MonthView extends View {
 
 	protected int selectedDayIndex = -1;
 
+	/** The cell of the selected day, as computeSelectionBounds finds it. */
+	protected int selectedColumn = -1;
+
 	protected int todayIndex = -1;
 
 	protected int weekStart = 0;
@@ -454,6 +457,8 @@ public class MonthView extends View {
 		headerPaint.setFakeBoldText(false);
 
 		for (int dayIndex = 0; dayIndex < this.numCells; dayIndex++) {
+			// The week-number cell takes no day: no icon, no today colour, and the days start after it.
+			boolean isDayCell = !this.showWeekNumber || dayIndex > 0;
 			day.setJulianDay(julianDay);
 			Date date = new Date(day.toMillis(true));
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
@@ -466,7 +471,7 @@ public class MonthView extends View {
 
 			// hasStepRecord sets currentSteps, so the icon choice below depends on this call
 			// coming first.
-			if (hasStepRecord(simpleDateFormat.format(date))) {
+			if (isDayCell && hasStepRecord(simpleDateFormat.format(date))) {
 				headerPaint.setColor(headerColor);
 				headerPaint.setFakeBoldText(true);
 				
@@ -515,10 +520,11 @@ public class MonthView extends View {
 				// currentSteps is meaningful only right after hasStepRecord returns true.
 				currentSteps = 0;
 				headerPaint.setColor(emptyColor);
+				headerPaint.setFakeBoldText(false);
 			}
 
 			if (this.hasSelectedDay) {
-				if (this.selectedDayIndex == dayIndex) {
+				if (this.selectedColumn == dayIndex) {
 					headerPaint.setColor(selectedColor);
 					headerPaint.setFakeBoldText(true);
 				}
@@ -528,7 +534,7 @@ public class MonthView extends View {
 			
 			// Today is compared as a yyyyMMdd string taken from the device clock in the default
 			// timezone.
-			if (simpleDateFormat.format(date).equals(simpleDateFormat.format(todayDate))) {
+			if (isDayCell && simpleDateFormat.format(date).equals(simpleDateFormat.format(todayDate))) {
 				// today is drawn in red
 				headerPaint.setColor(Color.RED);
 				headerPaint.setFakeBoldText(true);
@@ -536,7 +542,7 @@ public class MonthView extends View {
 				// When the selected day is today, the underline is redrawn in red over the one
 				// drawn first, and the selection colour is then restored.
 				if (this.hasSelectedDay) {
-					if (this.selectedDayIndex == dayIndex) {
+					if (this.selectedColumn == dayIndex) {
 						this.linePaint.setColor(Color.RED);
 						this.linePaint.setStyle(Style.FILL);
 						canvas.drawLine((selectedRight + selectedLeft) / 2
@@ -550,7 +556,9 @@ public class MonthView extends View {
 
 			}
 
-			julianDay++;
+			if (isDayCell) {
+				julianDay++;
+			}
 
 			// Single-digit labels get a leading zero: "5" becomes "05". This also applies to a
 			// week-number label.
@@ -667,6 +675,8 @@ public class MonthView extends View {
 			if (this.showWeekNumber) {
 				i++;
 			}
+
+			this.selectedColumn = i;
 
 			this.selectedLeft = ((this.viewWidth - this.horizontalPadding * 2)
 					* i / this.numCells + this.horizontalPadding);
