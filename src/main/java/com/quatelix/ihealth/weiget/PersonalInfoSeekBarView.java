@@ -53,16 +53,12 @@ public class PersonalInfoSeekBarView extends View {
     private int minFlingVelocity;// fuling进行的最小速率
     private int lastTouchX;
 
+    /**
+     * Every constructor comes here, which creates the scroller, sets unitScale and the fling
+     * threshold, and sets the background. Touch handling and drawing rely on all of them.
+     */
     public PersonalInfoSeekBarView(Context context, AttributeSet attrs, int scyle) {
         super(context, attrs, scyle);
-    }
-
-    /**
-     * Only this constructor creates the scroller, sets unitScale and the fling threshold, and sets
-     * the background. Touch handling and drawing rely on all of them.
-     */
-    public PersonalInfoSeekBarView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         scroller = new Scroller(getContext());
         // This is 5 dp in pixels: 10 px at density 2. With tickSpacing 10, adjacent values are 100
         // px apart.
@@ -71,8 +67,12 @@ public class PersonalInfoSeekBarView extends View {
         setBackgroundDrawable(createBackgroundDrawable());
     }
 
+    public PersonalInfoSeekBarView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public PersonalInfoSeekBarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     private GradientDrawable createBackgroundDrawable() {
@@ -234,8 +234,8 @@ public class PersonalInfoSeekBarView extends View {
                     if (halfWidth / 2 - width / 2.0f < midpointFZ && midpointFZ < halfWidth / 2 + width / 2.0f) {
                         textPaint.setTextSize(CHOICED_TEXT_SIZE * unitScale / 5.0f);
                         textPaint.setColor(Color.WHITE);
-                        textY = (getHeight() - width) - 20;
                         width = Layout.getDesiredWidth("0", textPaint);
+                        textY = (getHeight() - width) - 20;
 
                     } else {
 
@@ -307,7 +307,7 @@ public class PersonalInfoSeekBarView extends View {
         int action = event.getAction();
         int touchX = (int) event.getX();
 
-        // The tracker is obtained once and then fed every event of every gesture.
+        // The tracker is obtained for a gesture and fed its every event; startFling recycles it.
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
@@ -350,6 +350,9 @@ public class PersonalInfoSeekBarView extends View {
         // Velocity is in pixels per second.
         velocityTracker.computeCurrentVelocity(1000);
         float vX = velocityTracker.getXVelocity();// 控制fugli快慢
+        // The gesture is over: the tracker goes back to its pool, a new one is taken on the next touch.
+        velocityTracker.recycle();
+        velocityTracker = null;
 
         if (Math.abs(vX) > this.minFlingVelocity) {// 进行惯性效果范围
             // The x range is unbounded; the value bounds are enforced in updateValueFromOffset,

@@ -221,6 +221,9 @@ public class DecimalScaleRulerView extends View {
         mVelocityTracker.computeCurrentVelocity(1000);
         // X轴方向的速度, 可能为负值
         float xVelocity = mVelocityTracker.getXVelocity();
+        // 手势结束, 回收速度追踪器, 下次触摸时重新获取
+        mVelocityTracker.recycle();
+        mVelocityTracker = null;
         if (Math.abs(xVelocity) > mMinimumVelocity) {
             mScroller.fling(0, 0, (int) xVelocity, 0, Integer.MIN_VALUE, Integer.MAX_VALUE, 0, 0);
         }
