@@ -195,7 +195,10 @@ public class HealthCountFragment extends BaseFragment<HealthCountPresenter> impl
 
                 // Week labels every point with its weekday. Mon labels every 3rd point and year
                 // every 2nd, always skipping the first and last. For example, 30 month points get
-                // labels at 3, 6, …, 27.
+                // labels at 3, 6, …, 27. The labels are added on the first line's pass only.
+                if (index > 0) {
+                    continue;
+                }
                 switch (mDateType) {
                     case "week":
                         axisValues.add(new AxisValue(loc).setLabel(DateUtil.getWeek(item.statday, DateStyle.yyyyMMdd).getChineseName()));

@@ -116,6 +116,7 @@ public class CircleNumView extends View {
 
 	public void setmTxtHint2(String mTxtHint2) {
 		this.hintText2 = mTxtHint2;
+		invalidate();
 	}
 
 	@Override

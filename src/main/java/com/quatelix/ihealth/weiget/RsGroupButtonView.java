@@ -23,7 +23,7 @@ public class RsGroupButtonView extends LinearLayout {
 	private String[] codes;
 	private int textColor = Color.WHITE;
 	private int selectedTextColor = Color.parseColor("#0090FF");
-	private int bgColor = Color.GREEN;
+	private int bgColor = Color.TRANSPARENT;
 	private int selectedBgColor = Color.WHITE;
 	private int strokeColor = Color.GRAY;
 	private int strokeWidth = 1;
@@ -81,11 +81,11 @@ public class RsGroupButtonView extends LinearLayout {
 				// The first button gets rounded left corners and the last gets rounded right
 				// corners. Middle buttons use radius 0. A single button gets the left style only.
 				if (i == 0) {
-					btn.setBackgroundDrawable(AppContext.MAIN_RADIO_BORD_LEFT(context, 0, strokeColor, strokeWidth, radio));
+					btn.setBackgroundDrawable(AppContext.MAIN_RADIO_BORD_LEFT(context, bgColor, strokeColor, strokeWidth, radio));
 				} else if (i == names.length - 1) {
-					btn.setBackgroundDrawable(AppContext.MAIN_RADIO_BORD_RIGHT(context, 0, strokeColor, strokeWidth, radio));
+					btn.setBackgroundDrawable(AppContext.MAIN_RADIO_BORD_RIGHT(context, bgColor, strokeColor, strokeWidth, radio));
 				} else {
-					btn.setBackgroundDrawable(AppContext.MAIN_RADIO_BORD(context, 0, strokeColor, strokeWidth, 0));
+					btn.setBackgroundDrawable(AppContext.MAIN_RADIO_BORD(context, bgColor, strokeColor, strokeWidth, 0));
 				}
 				/**
 				 * 如果没有预设选中值时，默认为第一个
@@ -118,11 +118,11 @@ public class RsGroupButtonView extends LinearLayout {
 			TextView thisBtn = (TextView) this.getChildAt(i);
 			thisBtn.setTextColor(textColor);
 			if (i == 0) {
-				thisBtn.setBackgroundDrawable(AppContext.MAIN_RADIO_BORD_LEFT(context, 0, strokeColor, strokeWidth, radio));
+				thisBtn.setBackgroundDrawable(AppContext.MAIN_RADIO_BORD_LEFT(context, bgColor, strokeColor, strokeWidth, radio));
 			} else if (i == this.getChildCount() - 1) {
-				thisBtn.setBackgroundDrawable(AppContext.MAIN_RADIO_BORD_RIGHT(context, 0, strokeColor, strokeWidth, radio));
+				thisBtn.setBackgroundDrawable(AppContext.MAIN_RADIO_BORD_RIGHT(context, bgColor, strokeColor, strokeWidth, radio));
 			} else {
-				thisBtn.setBackgroundDrawable(AppContext.MAIN_RADIO_BORD(context, 0, strokeColor, strokeWidth, 0));
+				thisBtn.setBackgroundDrawable(AppContext.MAIN_RADIO_BORD(context, bgColor, strokeColor, strokeWidth, 0));
 			}
 			if (("".equals(selectedCode) && i == 0) || codes[i].equals(selectedCode)) {
 

@@ -77,12 +77,12 @@ public class RsHealthDetailDataView extends LinearLayout {
     public void setHealthDataName(String healthDataName) {
         this.name = healthDataName;
         LogUtil.d("healthDataName : " + healthDataName);
-        // An empty name hides the view. A later non-empty name sets text but does not make it
-        // visible again.
+        // An empty name hides the view. A later non-empty name sets text and shows it again.
         if (TextUtils.isEmpty(healthDataName)) {
             nameView.setVisibility(GONE);
         }else {
             nameView.setText(healthDataName);
+            nameView.setVisibility(VISIBLE);
         }
     }
     public void setHealthDataValue(String healthDataValue) {
