@@ -127,4 +127,12 @@ public class UserContainerActivityTest {
         click(name.get(), R.id.iv_top_bar_left);
         assertTrue(name.get().isFinishing());
     }
+
+    /** The head-picture page of a user with no stored record shows the default picture. */
+    @Test
+    public void headPicturePageWithoutStoredUser() {
+        AppPreferences.saveUserId("u-not-stored");
+        UserContainerActivity head = open("headpic", UserContainerActivity.UserPageType.USER_NAME_FRAGMENT);
+        assertEquals(android.view.View.VISIBLE, head.findViewById(R.id.iv_default_pic_user).getVisibility());
+    }
 }
