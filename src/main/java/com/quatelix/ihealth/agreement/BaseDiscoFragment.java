@@ -48,8 +48,8 @@ public abstract class BaseDiscoFragment extends BaseFragment implements XListVie
 
     private NewsListAdapter mAdapter;//资讯 adapter
     /**
-     * Page number sent to the server. It starts at 1, returns to 1 on refresh and goes up by one
-     * when a load-more page arrives.
+     * Page number sent to the server. It starts at 1, returns to 1 when a refreshed page arrives
+     * and goes up by one when a load-more page arrives.
      */
     public int pageIndex = 1;
     public RollHeaderView mHeadView;
@@ -142,6 +142,7 @@ public abstract class BaseDiscoFragment extends BaseFragment implements XListVie
         if (infoBean.list != null) {
             if (isFresh) {
                 mNewsList.clear();
+                pageIndex = 1;
             }
             mNewsList.addAll(infoBean.list);
             if (!isFresh) {
@@ -238,8 +239,8 @@ public abstract class BaseDiscoFragment extends BaseFragment implements XListVie
 
     @Override
     public void onRefresh() {
-        pageIndex = 1;
-        loadNewsPage(mTypeId, String.valueOf(pageIndex), true);
+        // A refresh that fails keeps the pages shown and the page number with them.
+        loadNewsPage(mTypeId, "1", true);
     }
 
     @Override
