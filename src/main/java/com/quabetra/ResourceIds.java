@@ -5,8 +5,8 @@ package com.quabetra;
  * each class that reads it when that class is compiled. After a value here changes, every reader
  * must be recompiled, or it keeps the old number. Each nested class uses its own block of 65536
  * values, and no two blocks overlap. The block starts are Attr 2130771968, Drawable 2130837504,
- * Layout2 2130903040, Anim 2130968576, Raw 2131034112, Dimen 2131099648, String 2131165184, Style
- * 2131230720, Id 2131296256, Color2 2131361792, StringArray 2131427328 and Xml 2131492864. For
+ * Layout 2130903040, Anim 2130968576, Raw 2131034112, Dimen 2131099648, String 2131165184, Style
+ * 2131230720, Id 2131296256, Color 2131361792, StringArray 2131427328 and Xml 2131492864. For
  * example, 2130837504 = 2130771968 + 65536. So a value from one nested class never equals a value
  * from another.
  */
@@ -316,7 +316,7 @@ public final class ResourceIds {
      * (tap_strip_font_color_selector), but they are not in name order. Blank lines between fields
      * carry no meaning.
      */
-    public static final class Color2 {
+    public static final class Color {
 
         public static final int bg = 2131361811;
         public static final int bg_blue = 2131361859;
@@ -437,7 +437,7 @@ public final class ResourceIds {
         public static final int rs_main_bg_color = 2131361916;
         public static final int search_text_color = 2131361887;
         /**
-         * Color2.shadow and Drawable.shadow share a name but not a value, and each refers only to
+         * Color.shadow and Drawable.shadow share a name but not a value, and each refers only to
          * its own block.
          */
         public static final int shadow = 2131361939;
@@ -899,7 +899,7 @@ public final class ResourceIds {
 
         public static final int selector_to_top = 2130837795;
         /**
-         * This shadow (2130837796) is a different number from Color2.shadow (2131361939). The
+         * This shadow (2130837796) is a different number from Color.shadow (2131361939). The
          * nested class decides which resource is meant.
          */
         public static final int shadow = 2130837796;
@@ -1474,7 +1474,7 @@ public final class ResourceIds {
 
         public static final int news_detail_bottom_layout = 2131296964;
         /**
-         * Id.news_detail_content_layout (2131296788) and Layout2.news_detail_content_layout
+         * Id.news_detail_content_layout (2131296788) and Layout.news_detail_content_layout
          * (2130903151) share a name only.
          */
         public static final int news_detail_content_layout = 2131296788;
@@ -1626,7 +1626,7 @@ public final class ResourceIds {
         public static final int top_bar_step_count = 2131296446;
         public static final int top_bar_user_container = 2131296345;
         /**
-         * Id.top_search_bar (2131296431) is not the same value as Layout2.top_search_bar
+         * Id.top_search_bar (2131296431) is not the same value as Layout.top_search_bar
          * (2130903164).
          */
         public static final int top_search_bar = 2131296431;
@@ -1965,7 +1965,7 @@ public final class ResourceIds {
      * character code. For example, activity_search_result (2130903062) comes before
      * activity_searchresult (2130903063).
      */
-    public static final class Layout2 {
+    public static final class Layout {
 
         public static final int activity_app_detail = 2130903040;
         public static final int activity_container_login = 2130903041;
@@ -2094,7 +2094,7 @@ public final class ResourceIds {
         public static final int lv_app_detail_image_item = 2130903148;
 
         /**
-         * Layout2.main (2130903149) and Xml.main (2131492864) are different values.
+         * Layout.main (2130903149) and Xml.main (2131492864) are different values.
          */
         public static final int main = 2130903149;
         public static final int main_refresh_failed = 2130903150;
@@ -2106,7 +2106,7 @@ public final class ResourceIds {
         public static final int progdialog = 2130903156;
         public static final int psts_tab = 2130903157;
         /**
-         * Layout2.ptr_header (2130903158) and Style.ptr_header (2131230723) share a name only.
+         * Layout.ptr_header (2130903158) and Style.ptr_header (2131230723) share a name only.
          */
         public static final int ptr_header = 2130903158;
         public static final int pw_input = 2130903159;
@@ -2217,7 +2217,7 @@ public final class ResourceIds {
         public static final int umeng_socialize_dialog_anim_fade = 2131230735;
         public static final int umeng_socialize_dialog_animations = 2131230734;
         /**
-         * Style.umeng_socialize_divider (2131230739) and Color2.umeng_socialize_divider
+         * Style.umeng_socialize_divider (2131230739) and Color.umeng_socialize_divider
          * (2131361796) share a name only.
          */
         public static final int umeng_socialize_divider = 2131230739;
