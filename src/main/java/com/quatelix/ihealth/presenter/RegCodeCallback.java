@@ -2,7 +2,6 @@ package com.quatelix.ihealth.presenter;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.quatelix.ihealth.base.JsonResponseCallback;
-import com.quatelix.ihealth.presenter.view.UserEnterView;
 import com.quatelix.ihealth.utils.JsonUtil;
 
 /**
@@ -21,7 +20,7 @@ class RegCodeCallback extends JsonResponseCallback {
         presenter.view.hideProgress();
         String status = JsonUtil.optJsonValue(json, "status").toString();
         if ("200".equals(status)) {
-            ((UserEnterView) presenter.view).handleData(null);
+            presenter.view.handleData(null);
         }
     }
 

@@ -161,7 +161,7 @@ public class FormatUtil {
 	public static String toHexString(String s) {
 		String str = "";
 		for (int i = 0; i < s.length(); i++) {
-			int ch = (int) s.charAt(i);
+			int ch = s.charAt(i);
 			String s4 = Integer.toHexString(ch);
 			if (s4.length() == 1) {
 				// Pads single hex digits to two, so "A\n" gives "410a". Characters above 0xFF give
