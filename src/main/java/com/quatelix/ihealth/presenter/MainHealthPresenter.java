@@ -70,11 +70,11 @@ public class MainHealthPresenter extends BasePresenter<AdView> {
     final void parseAdData(String json) {
         DiscoHeadData data = JsonUtil.json2Bean(json, DiscoHeadData.class);
         if (data != null) {
-            handleAdData2(data);
+            handleAdData(data);
         }
     }
 
-    private void handleAdData2(DiscoHeadData data) {
+    private void handleAdData(DiscoHeadData data) {
         if (data.slidelist != null) {
             view.handleAdData(data.slidelist);
         }
