@@ -15,7 +15,7 @@ public class BluetoothPairUtil {
     public static boolean setPin(Class<?> btClass, BluetoothDevice device, String pin) {
         try {
             Method setPin = btClass.getMethod("setPin", byte[].class);
-            return (Boolean) setPin.invoke(device, (Object) pin.getBytes("UTF-8"));
+            return (Boolean) setPin.invoke(device, pin.getBytes("UTF-8"));
         } catch (Exception e) {
             LogUtil.e("setPin: " + e);
             return false;
