@@ -1,7 +1,7 @@
 package com.quatelix.analytics.agent;
 
 import com.quatelix.analytics.collect.CollectCallback;
-import com.quatelix.analytics.util.StringUtils2;
+import com.quatelix.analytics.util.StringUtils;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class AgentManager {
     }
 
     public synchronized CollectAgent getAgentByUri(String uri) {
-        return StringUtils2.isEmpty(uri) ? null : agents.get(uri);
+        return StringUtils.isEmpty(uri) ? null : agents.get(uri);
     }
 
     public synchronized CollectAgent getAgentByAction(String action) {

@@ -12,7 +12,7 @@ import com.quatelix.analytics.entity.DiagReport;
 import com.quatelix.analytics.entity.RsAppTrafficEntity;
 import com.quatelix.analytics.entity.RsDiagMonDataBlock;
 import com.quatelix.analytics.main.AnalyticsConfig;
-import com.quatelix.analytics.util.DateUtils2;
+import com.quatelix.analytics.util.DateUtils;
 
 import java.util.Map;
 
@@ -61,7 +61,7 @@ public class AppAgent extends CollectAgent {
             put(block, P + "pkgname", pkg);
             put(block, P + "name", info.applicationInfo == null ? pkg : info.applicationInfo.loadLabel(pm));
             put(block, P + "ver", info.versionName);
-            put(block, P + "install:date", DateUtils2.formatDate(info.firstInstallTime));
+            put(block, P + "install:date", DateUtils.formatDate(info.firstInstallTime));
             RsAppTrafficEntity traffic = AppTrafficManager.getInstance().read(pkg);
             putBytes(block, P + "gprs:send", traffic == null ? 0 : traffic.gprsSend);
             putBytes(block, P + "gprs:recv", traffic == null ? 0 : traffic.gprsRecv);
@@ -83,7 +83,7 @@ public class AppAgent extends CollectAgent {
             UsageStats usage = stats == null ? null : stats.get(pkg);
             put(block, P + "use:num", launches);
             put(block, P + "use:duration", usage == null ? 0 : usage.getTotalTimeInForeground());
-            put(block, P + "active:time", usage == null || usage.getLastTimeUsed() <= 0 ? "" : DateUtils2.formatDate(usage.getLastTimeUsed()));
+            put(block, P + "active:time", usage == null || usage.getLastTimeUsed() <= 0 ? "" : DateUtils.formatDate(usage.getLastTimeUsed()));
             put(block, P + "active:num", interactions);
             report.add(block);
         }

@@ -7,7 +7,7 @@ import com.quatelix.analytics.collect.ContextProvider;
 import com.quatelix.analytics.entity.DiagReport;
 import com.quatelix.analytics.entity.RsDiagMonDataBlock;
 import com.quatelix.analytics.main.AnalyticsConfig;
-import com.quatelix.analytics.util.DateUtils2;
+import com.quatelix.analytics.util.DateUtils;
 
 /**
  * A periodically collected category: builds its DiagReport (category, commit URL, date, blocks)
@@ -31,7 +31,7 @@ public abstract class CollectAgent {
         DiagReport report = new DiagReport();
         report.getDiagConfig().setCategoryName(getCategoryName());
         report.getDiagConfig().setCommitUrl(AnalyticsConfig.getAnalyticsServerUrl());
-        report.setDate(DateUtils2.formatDate(System.currentTimeMillis()));
+        report.setDate(DateUtils.formatDate(System.currentTimeMillis()));
         fill(report, context);
         if (callback != null) {
             callback.onCollectCompleted(getCategoryName(), report);

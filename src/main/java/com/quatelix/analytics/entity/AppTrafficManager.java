@@ -3,7 +3,7 @@ package com.quatelix.analytics.entity;
 import android.content.Context;
 
 import com.quatelix.analytics.db.TrafficDatabase;
-import com.quatelix.analytics.util.StringUtils2;
+import com.quatelix.analytics.util.StringUtils;
 import com.quatelix.analytics.main.AnalyticsManager;
 
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public class AppTrafficManager
     {
         synchronized (mSyncBlock)
         {
-            if ((null == traffics) || (0 == traffics.size()) || StringUtils2.isEmpty(pkgName))
+            if ((null == traffics) || (0 == traffics.size()) || StringUtils.isEmpty(pkgName))
             {
                 return null;
             }

@@ -1,6 +1,6 @@
 package com.quatelix.analytics.health;
 
-import com.quatelix.analytics.util.StringUtils2;
+import com.quatelix.analytics.util.StringUtils;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ public class AgentRegistry
 
     public HealthAgent getAgentByUri(String uri)
     {
-        return StringUtils2.isEmpty(uri) ? null : agents.get(uri);
+        return StringUtils.isEmpty(uri) ? null : agents.get(uri);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quatelix.analytics.health;
 
-import com.quatelix.analytics.util.DateUtils2;
+import com.quatelix.analytics.util.DateUtils;
 import com.quatelix.analytics.util.LogUtils;
 import com.quatelix.analytics.entity.DiagReport;
 import com.quatelix.analytics.entity.RsDiagMonDataBlock;
@@ -48,7 +48,7 @@ public class BloodSugarAgent extends HealthAgent {
         report.getDiagConfig().setCommitUrl(AnalyticsConfig.getAnalyticsServerUrl());
         // The report date is the sending time; the measurement's own collection time goes under
         // the date URN.
-        report.setDate(DateUtils2.formatDate(System.currentTimeMillis()));
+        report.setDate(DateUtils.formatDate(System.currentTimeMillis()));
 
         RsDiagMonDataBlock dataBlock = createDataBlock();
         dataBlock.read(URN_HEALTH_BSU_DATE).value = measurement.getCollectionTime();

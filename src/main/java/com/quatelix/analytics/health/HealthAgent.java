@@ -1,6 +1,6 @@
 package com.quatelix.analytics.health;
 
-import com.quatelix.analytics.util.StringUtils2;
+import com.quatelix.analytics.util.StringUtils;
 import com.quatelix.analytics.entity.DiagReport;
 import com.quatelix.analytics.entity.RsDiagMonDataBlock;
 import com.quatelix.analytics.report.CategoryReporter;
@@ -40,7 +40,7 @@ public abstract class HealthAgent
     protected boolean saveReport(DiagReport report)
     {
         String jsonStr = CategoryReporter.buildReportJson(report);
-        if(StringUtils2.isEmpty(jsonStr))
+        if(StringUtils.isEmpty(jsonStr))
         {
             return false;
         }

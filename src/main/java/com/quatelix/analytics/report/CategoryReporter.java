@@ -11,7 +11,7 @@ import com.quatelix.analytics.callback.ReportCallback;
 import com.quatelix.analytics.util.Compressor;
 import com.quatelix.analytics.util.DeviceInfo;
 import com.quatelix.analytics.util.LogUtils;
-import com.quatelix.analytics.util.StringUtils2;
+import com.quatelix.analytics.util.StringUtils;
 import com.quatelix.analytics.entity.DiagReport;
 import com.quatelix.analytics.main.AnalyticsConfig;
 import com.quatelix.analytics.main.AnalyticsManager;
@@ -131,11 +131,11 @@ public class CategoryReporter {
 
     private static int execReportCategoryDataJson(String zipedJson, String url) {
 
-        if (StringUtils2.isEmpty(zipedJson)) {
+        if (StringUtils.isEmpty(zipedJson)) {
             return 905;
         }
 
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return 905;
         }
 
@@ -196,7 +196,7 @@ public class CategoryReporter {
 
     private static int parseServerResponse(String response) {
         int status = 905;
-        if (StringUtils2.isEmpty(response)) {
+        if (StringUtils.isEmpty(response)) {
             return status;
         }
 
@@ -233,7 +233,7 @@ public class CategoryReporter {
 
         String zipedJson = buildReportJson(diagReport);
 
-        if (StringUtils2.isEmpty(zipedJson)) {
+        if (StringUtils.isEmpty(zipedJson)) {
             return;
         }
 
@@ -287,11 +287,11 @@ public class CategoryReporter {
      */
     public static void saveReportJsonToDB(String reportJson, String url){
 
-        if (StringUtils2.isEmpty(reportJson)) {
+        if (StringUtils.isEmpty(reportJson)) {
             return;
         }
 
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
 

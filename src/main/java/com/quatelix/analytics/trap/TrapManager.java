@@ -13,7 +13,7 @@ import com.quatelix.analytics.entity.DiagReport;
 import com.quatelix.analytics.entity.RsDiagMonDataBlock;
 import com.quatelix.analytics.main.AnalyticsConfig;
 import com.quatelix.analytics.report.CategoryReporter;
-import com.quatelix.analytics.util.DateUtils2;
+import com.quatelix.analytics.util.DateUtils;
 
 import java.util.HashMap;
 
@@ -78,7 +78,7 @@ public class TrapManager {
 
     private void remember(PackageManager pm, PackageInfo info) {
         String label = info.applicationInfo == null ? info.packageName : String.valueOf(info.applicationInfo.loadLabel(pm));
-        known.put(info.packageName, new String[]{label, info.versionName, DateUtils2.formatDate(info.firstInstallTime)});
+        known.put(info.packageName, new String[]{label, info.versionName, DateUtils.formatDate(info.firstInstallTime)});
     }
 
     private synchronized void onPackage(boolean added, String pkg) {
@@ -98,13 +98,13 @@ public class TrapManager {
         final DiagReport report = new DiagReport();
         report.getDiagConfig().setCategoryName(category);
         report.getDiagConfig().setCommitUrl(AnalyticsConfig.getAnalyticsServerUrl());
-        report.setDate(DateUtils2.formatDate(System.currentTimeMillis()));
+        report.setDate(DateUtils.formatDate(System.currentTimeMillis()));
         RsDiagMonDataBlock block = new RsDiagMonDataBlock();
         put(block, "urn:rs:at:diagmon:trap:app:pkgname", pkg);
         put(block, category + ":name", app == null ? "" : app[0]);
         put(block, category + ":ver", app == null ? "" : app[1]);
         put(block, added ? INSTALL + ":install:date" : REMOVE + ":date",
-                added ? app[2] : DateUtils2.formatDate(System.currentTimeMillis()));
+                added ? app[2] : DateUtils.formatDate(System.currentTimeMillis()));
         report.add(block);
         new Thread() {
             @Override

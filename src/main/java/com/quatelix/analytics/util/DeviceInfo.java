@@ -41,6 +41,6 @@ public class DeviceInfo {
     }
 
     public static String getNowDate() {
-        return DateUtils2.formatDate(System.currentTimeMillis());
+        return DateUtils.formatDate(System.currentTimeMillis());
     }
 }
