@@ -73,12 +73,12 @@ public class CategoryReporter {
             return "";
         }
 
-        JSONObject jSONObject = new JSONObject();
+        JSONObject detail = new JSONObject();
 
         try {
 
             String devid = DeviceInfo.getDeviceId();
-            jSONObject.put("devid", devid);
+            detail.put("devid", devid);
 
             String spId = UrnEncoder.read(diagReport.getDiagConfig().getCategoryName());
 
@@ -88,22 +88,22 @@ public class CategoryReporter {
             String mod = DeviceInfo.getMod();
             String channel = AnalyticsConfig.getChannelID();
 
-            jSONObject.put("collect_date", collectDate);
-            jSONObject.put("man", man);
-            jSONObject.put("mod", mod);
-            jSONObject.put("channel", channel);
-            jSONObject.put("statistic", spId);
-            jSONObject.put("status", 1200);
+            detail.put("collect_date", collectDate);
+            detail.put("man", man);
+            detail.put("mod", mod);
+            detail.put("channel", channel);
+            detail.put("statistic", spId);
+            detail.put("status", 1200);
 
             String jsonString = "";
             JSONArray jArray = JSONArray.parseArray(diagReport.getJsonArrayStr());
             if (jArray.size() == 0) {
                 LogUtils.w(TAG, "json array size is 0");
             } else {
-                jSONObject.put("data", jArray);
+                detail.put("data", jArray);
 
                 // 回调Post的JSON string
-                jsonString = doPack(jSONObject.toString().replaceAll("\\\\/", "/"));
+                jsonString = doPack(detail.toString().replaceAll("\\\\/", "/"));
                 // The listener gets the packed JSON before compression.
                 if (sNotify != null) {
                     sNotify.postProtocalDataPacket(jsonString);
