@@ -16,11 +16,11 @@ class ReportCallback implements com.quatelix.analytics.callback.ReportCallback
     }
 
     @Override
-    public void onCompleted(DiagReport diagReport, int httpCode)
+    public void onCompleted(DiagReport diagReport, int code)
     {
         // Only HTTP 200 counts as success, and success also triggers sending reports held in the
         // database. Any other code, other 2xx included, saves this report's JSON there instead.
-        if(HttpURLConnection.HTTP_OK == httpCode)
+        if(HttpURLConnection.HTTP_OK == code)
         {
             LogUtils.d("RsHealthAgent", "report data success:" + diagReport.getDiagConfig().getCategoryName());
             CategoryReporter.reportCategoryDataJsonInDB();
