@@ -11,7 +11,7 @@ import com.quatelix.analytics.callback.ReportCallback;
 import com.quatelix.analytics.util.Compressor;
 import com.quatelix.analytics.util.DeviceInfo;
 import com.quatelix.analytics.util.LogUtils;
-import com.quatelix.analytics.util.StringUtils2;
+import com.quatelix.analytics.util.StringUtils;
 import com.quatelix.analytics.entity.DiagReport;
 import com.quatelix.analytics.main.AnalyticsConfig;
 import com.quatelix.analytics.main.AnalyticsManager;
@@ -73,12 +73,12 @@ public class CategoryReporter {
             return "";
         }
 
-        JSONObject jSONObject = new JSONObject();
+        JSONObject detail = new JSONObject();
 
         try {
 
             String devid = DeviceInfo.getDeviceId();
-            jSONObject.put("devid", devid);
+            detail.put("devid", devid);
 
             String spId = UrnEncoder.read(diagReport.getDiagConfig().getCategoryName());
 
@@ -88,22 +88,22 @@ public class CategoryReporter {
             String mod = DeviceInfo.getMod();
             String channel = AnalyticsConfig.getChannelID();
 
-            jSONObject.put("collect_date", collectDate);
-            jSONObject.put("man", man);
-            jSONObject.put("mod", mod);
-            jSONObject.put("channel", channel);
-            jSONObject.put("statistic", spId);
-            jSONObject.put("status", 1200);
+            detail.put("collect_date", collectDate);
+            detail.put("man", man);
+            detail.put("mod", mod);
+            detail.put("channel", channel);
+            detail.put("statistic", spId);
+            detail.put("status", 1200);
 
             String jsonString = "";
             JSONArray jArray = JSONArray.parseArray(diagReport.getJsonArrayStr());
             if (jArray.size() == 0) {
                 LogUtils.w(TAG, "json array size is 0");
             } else {
-                jSONObject.put("data", jArray);
+                detail.put("data", jArray);
 
                 // 回调Post的JSON string
-                jsonString = doPack(jSONObject.toString().replaceAll("\\\\/", "/"));
+                jsonString = doPack(detail.toString().replaceAll("\\\\/", "/"));
                 // The listener gets the packed JSON before compression.
                 if (sNotify != null) {
                     sNotify.postProtocalDataPacket(jsonString);
@@ -131,11 +131,11 @@ public class CategoryReporter {
 
     private static int execReportCategoryDataJson(String zipedJson, String url) {
 
-        if (StringUtils2.isEmpty(zipedJson)) {
+        if (StringUtils.isEmpty(zipedJson)) {
             return 905;
         }
 
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return 905;
         }
 
@@ -196,7 +196,7 @@ public class CategoryReporter {
 
     private static int parseServerResponse(String response) {
         int status = 905;
-        if (StringUtils2.isEmpty(response)) {
+        if (StringUtils.isEmpty(response)) {
             return status;
         }
 
@@ -233,7 +233,7 @@ public class CategoryReporter {
 
         String zipedJson = buildReportJson(diagReport);
 
-        if (StringUtils2.isEmpty(zipedJson)) {
+        if (StringUtils.isEmpty(zipedJson)) {
             return;
         }
 
@@ -287,11 +287,11 @@ public class CategoryReporter {
      */
     public static void saveReportJsonToDB(String reportJson, String url){
 
-        if (StringUtils2.isEmpty(reportJson)) {
+        if (StringUtils.isEmpty(reportJson)) {
             return;
         }
 
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
 
