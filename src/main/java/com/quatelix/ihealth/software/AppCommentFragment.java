@@ -191,10 +191,10 @@ public class AppCommentFragment extends BaseFragment implements
 	class CommentViewHolder {
 		ImageView goodBadIcon; // 好评或差评图标
 		CircularImage avatar;
-		TextView nameText; // 评论内容
+		TextView nameText;
 		TextView extraText;
 		TextView timeText;
-		TextView contentText;
+		TextView contentText; // 评论内容
 	}
 
 	class CommentAdapter extends BaseListAdapter<AppCommentBean.AppComment> {
@@ -211,18 +211,18 @@ public class AppCommentFragment extends BaseFragment implements
 						null);
 				mHolder = new CommentViewHolder();
 
-				mHolder.timeText = (TextView) convertView.findViewById(R.id.tv_item_name);
-				mHolder.contentText = (TextView) convertView.findViewById(R.id.tv_item_time);
-				mHolder.nameText = (TextView) convertView.findViewById(R.id.tv_item_content);
+				mHolder.nameText = (TextView) convertView.findViewById(R.id.tv_item_name);
+				mHolder.timeText = (TextView) convertView.findViewById(R.id.tv_item_time);
+				mHolder.contentText = (TextView) convertView.findViewById(R.id.tv_item_content);
 				mHolder.goodBadIcon = (ImageView) convertView.findViewById(R.id.iv_item_good_bad);
 				convertView.setTag(mHolder);
 			} else {
 				mHolder = (CommentViewHolder) convertView.getTag();
 			}
 			AppCommentBean.AppComment mAppComment = getItem(position);
-			mHolder.nameText.setText(mAppComment.content);
-			mHolder.timeText.setText(mAppComment.comment_username);
-			mHolder.contentText.setText(mAppComment.comment_time);
+			mHolder.contentText.setText(mAppComment.content);
+			mHolder.nameText.setText(mAppComment.comment_username);
+			mHolder.timeText.setText(mAppComment.comment_time);
 			if ("1".equals(mAppComment.ishigh)) {
 				mHolder.goodBadIcon
 						.setImageResource(R.drawable.ic_launcher);
