@@ -42,47 +42,47 @@ public class AppDownloadButtonView extends ItemViewHolder<AppListBean.AppInfo> i
 			progress = ((float) downloadInfo.currentSize)
 					/ ((float) downloadInfo.appSize);
 		} else {
-			state = 1;
+			state = DownloadManager.STATE_NORMAL;
 			progress = 0;
 		}
 
 		if (appInfo != null) {// 已安装的情况下,状态设置为已安装
-			state = 7;
+			state = DownloadManager.STATE_OPEN;
 			progress = 0;
 		} else if (downloadInfo != null
-				&& downloadInfo.downloadState == 7) {// 已经下载好的情况下，设置为下载完成状态
-			state = 6;
+				&& downloadInfo.downloadState == DownloadManager.STATE_OPEN) {// 已经下载好的情况下，设置为下载完成状态
+			state = DownloadManager.STATE_COMPULE;
 			progress = ((float) downloadInfo.currentSize)
 					/ ((float) downloadInfo.appSize);
 		}
 
 		switch (state) {
-		case 1:// 未下载
+		case DownloadManager.STATE_NORMAL:// 未下载
 
 			button.setmContent(AppContext.getString(R.string.app_state_download));
 			button.setmProgress((int) (progress * 100));
 			break;
-		case 2:// 等待
+		case DownloadManager.STATE_WAITING:// 等待
 			button.setmContent(AppContext.getString(R.string.app_state_waiting));
 			button.setmProgress((int) (progress * 100));
 			break;
-		case 3:// 下载中
+		case DownloadManager.STATE_DOWANLODING:// 下载中
 			button.setmContent(((int) (progress * 100)) + "%");
 			button.setmProgress((int) (progress * 100));
 			break;
-		case 4:// 暂停
+		case DownloadManager.STATE_PAUSE:// 暂停
 			button.setmContent(AppContext.getString(R.string.app_state_paused));
 			button.setmProgress((int) (progress * 100));
 			break;
-		case 5:// 出错
+		case DownloadManager.STATE_ERROR:// 出错
 			button.setmContent(AppContext.getString(R.string.app_state_error));
 			button.setmProgress((int) (progress * 100));
 			break;
-		case 7:// 已安装
+		case DownloadManager.STATE_OPEN:// 已安装
 			button.setmContent(AppContext.getString(R.string.app_state_open));
 			button.setmProgress((int) (progress * 100));
 			break;
-		case 6:// 已下载未安装
+		case DownloadManager.STATE_COMPULE:// 已下载未安装
 			button.setmContent(AppContext.getString(R.string.app_state_downloaded));
 			button.setmProgress((int) (progress * 100));
 			break;
@@ -92,19 +92,19 @@ public class AppDownloadButtonView extends ItemViewHolder<AppListBean.AppInfo> i
 	@Override
 	public void onClick(View v) {
 		switch (state) {// 不同的状态下按钮事件会不同哦
-		case 1:
-		case 4:
-		case 5:// 未下载，暂停，出错状态可以下载
+		case DownloadManager.STATE_NORMAL:
+		case DownloadManager.STATE_PAUSE:
+		case DownloadManager.STATE_ERROR:// 未下载，暂停，出错状态可以下载
 			downloadManager.download(getT());
 			break;
-		case 2:
-		case 3:// 等待，下载中状态下可以暂停
+		case DownloadManager.STATE_WAITING:
+		case DownloadManager.STATE_DOWANLODING:// 等待，下载中状态下可以暂停
 			downloadManager.pause(getT());
 			break;
-		case 7:// 如果安装直接打开
+		case DownloadManager.STATE_OPEN:// 如果安装直接打开
 			downloadManager.open(getT());
 			break;
-		case 6:
+		case DownloadManager.STATE_COMPULE:
 			downloadManager.install(getT());
 			break;
 		}

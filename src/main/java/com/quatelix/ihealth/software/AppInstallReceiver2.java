@@ -43,7 +43,7 @@ public class AppInstallReceiver2 extends BroadcastReceiver {
                 if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
                     // On install, state 7 is stored and the event is posted before the package
                     // file is deleted and the install is reported.
-                    downloadInfo.downloadState = 7;
+                    downloadInfo.downloadState = DownloadManager.STATE_OPEN;
                     DownloadDao.update(downloadInfo);
                     InstalledAppDao.save(SysContainAppInfo.clone(downloadInfo));
                     EventBus.getDefault().post(downloadInfo);
@@ -54,7 +54,7 @@ public class AppInstallReceiver2 extends BroadcastReceiver {
                 if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
                     // On removal, state 1 is stored with currentSize reset to 0, so the record no
                     // longer carries progress from the earlier download.
-                    downloadInfo.downloadState = 1;
+                    downloadInfo.downloadState = DownloadManager.STATE_NORMAL;
                     downloadInfo.currentSize = 0;
                     DownloadDao.update(downloadInfo);
                     InstalledAppDao.delete(SysContainAppInfo.clone(downloadInfo));

@@ -177,7 +177,8 @@ public class AppManageActivity2 extends RsBaseActivity {
         protected List<AppListBean.AppInfo> loadTasks(Void... params) {
             // Runs on the background thread and assigns pendingTasks and taskInfos from there.
             pendingTasks = DownloadDao
-                    .findAllConditionStatus(2, 3, 4, 5, 6);
+                    .findAllConditionStatus(DownloadManager.STATE_WAITING, DownloadManager.STATE_DOWANLODING,
+                            DownloadManager.STATE_PAUSE, DownloadManager.STATE_ERROR, DownloadManager.STATE_COMPULE);
             // An empty result returns null, not an empty list. showTasks relies on null to show
             // the empty view.
             if (!pendingTasks.isEmpty()) {

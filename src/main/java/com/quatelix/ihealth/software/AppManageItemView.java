@@ -73,32 +73,32 @@ public class AppManageItemView extends ItemViewHolder<AppListBean.AppInfo> imple
 			state = downloadInfo.downloadState;
 			progress = ((float) downloadInfo.currentSize) / ((float) downloadInfo.appSize);
 		} else {
-			state = 1;
+			state = DownloadManager.STATE_NORMAL;
 			progress = 0;
 		}
 
 		if (appInfo != null) {// 已安装的情况下
-			state = 7;
+			state = DownloadManager.STATE_OPEN;
 			progress = 0;
-		} else if (downloadInfo != null && downloadInfo.downloadState == 7) {// 已经下载好的情况下
-			state = 6;
+		} else if (downloadInfo != null && downloadInfo.downloadState == DownloadManager.STATE_OPEN) {// 已经下载好的情况下
+			state = DownloadManager.STATE_COMPULE;
 			progress = ((float) downloadInfo.currentSize) / ((float) downloadInfo.appSize);
 		}
 		
 		switch (state) {
-		case 1:// 未下载
+		case DownloadManager.STATE_NORMAL:// 未下载
 			progressBar.setVisibility(View.INVISIBLE);
 			sizeText.setText("未下载");
 			downloadButton.setmContent(AppContext.getString(R.string.app_state_download));
 			downloadButton.setmProgress(100);
 			break;
-		case 2:// 等待
+		case DownloadManager.STATE_WAITING:// 等待
 			progressBar.setVisibility(View.INVISIBLE);
 			sizeText.setText("等待任务开始....");
 			downloadButton.setmContent(AppContext.getString(R.string.app_state_waiting));
 			downloadButton.setmProgress(100);
 			break;
-		case 3:// 下载中
+		case DownloadManager.STATE_DOWANLODING:// 下载中
 			progressBar.setVisibility(View.VISIBLE);
 			sizeText.setText(String.format(AppContext.getString(R.string.app_current_size), Formatter
 					.formatFileSize(AppContext.getContext(), downloadInfo.currentSize), Formatter.formatFileSize(
@@ -107,26 +107,26 @@ public class AppManageItemView extends ItemViewHolder<AppListBean.AppInfo> imple
 			downloadButton.setmContent(((int) (progress * 100)) + "%");
 			downloadButton.setmProgress(100);
 			break;
-		case 4:// 暂停
+		case DownloadManager.STATE_PAUSE:// 暂停
 			progressBar.setVisibility(View.VISIBLE);
 			sizeText.setText("已暂停");
 			progressBar.setProgress((int) (progress * 100));
 			downloadButton.setmContent(AppContext.getString(R.string.app_state_paused));
 			downloadButton.setmProgress(100);
 			break;
-		case 5:// 出错
+		case DownloadManager.STATE_ERROR:// 出错
 			sizeText.setText("任务出错");
 			progressBar.setVisibility(View.INVISIBLE);
 			downloadButton.setmContent(AppContext.getString(R.string.app_state_error));
 			downloadButton.setmProgress(100);
 			break;
-		case 7:// 已安装
+		case DownloadManager.STATE_OPEN:// 已安装
 			sizeText.setText("已安装");
 			progressBar.setVisibility(View.INVISIBLE);
 			downloadButton.setmContent(AppContext.getString(R.string.app_state_open));
 			downloadButton.setmProgress(100);
 			break;
-		case 6:// 已下载未安装
+		case DownloadManager.STATE_COMPULE:// 已下载未安装
 			sizeText.setText("等待安装");
 			progressBar.setVisibility(View.INVISIBLE);
 			downloadButton.setmContent(AppContext.getString(R.string.app_state_downloaded));
@@ -139,19 +139,19 @@ public class AppManageItemView extends ItemViewHolder<AppListBean.AppInfo> imple
 	public void onClick(View v) {
 		if (v.getId() == R.id.tv_software_download_btn) {
 			switch (state) {
-			case 1:
-			case 4:
-			case 5:
+			case DownloadManager.STATE_NORMAL:
+			case DownloadManager.STATE_PAUSE:
+			case DownloadManager.STATE_ERROR:
 				downloadManager.download(getT());
 				break;
-			case 2:
-			case 3:
+			case DownloadManager.STATE_WAITING:
+			case DownloadManager.STATE_DOWANLODING:
 				downloadManager.pause(getT());
 				break;
-			case 6:
+			case DownloadManager.STATE_COMPULE:
 				downloadManager.install(getT());
 				break;
-			case 7:
+			case DownloadManager.STATE_OPEN:
 				downloadManager.open(getT());
 				break;
 			}

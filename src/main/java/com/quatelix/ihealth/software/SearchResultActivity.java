@@ -127,7 +127,8 @@ public class SearchResultActivity extends RsBaseActivity {
 	 * 刷新警告图标
 	 */
 	private void refreshWarnIcon() {
-		statusList = DownloadDao.findAllConditionStatus(2, 3, 4, 5, 6);
+		statusList = DownloadDao.findAllConditionStatus(DownloadManager.STATE_WAITING, DownloadManager.STATE_DOWANLODING,
+				DownloadManager.STATE_PAUSE, DownloadManager.STATE_ERROR, DownloadManager.STATE_COMPULE);
 		if (!statusList.isEmpty()) {
 			warnIcon.setVisibility(View.VISIBLE);
 		} else {

@@ -18,7 +18,7 @@ public class SysContainAppInfo {
     /**
      * downloadState：下载状态
      */
-    public int downloadState = 7;
+    public int downloadState = DownloadManager.STATE_OPEN;
     /**
      * appVersion：当前App版本字符
      */
