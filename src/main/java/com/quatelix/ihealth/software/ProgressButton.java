@@ -48,17 +48,17 @@ public class ProgressButton extends View {
         // Attribute indices follow Styleable.ProgressButton: 0 background, 1 foreground, 2
         // content, 3 size, 4 text colour, 5 max, 6 progress.
         TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ProgressButton);
-        backgroundColor = a.getColor(0
+        backgroundColor = a.getColor(Styleable.ProgressButton_pbBackground
                 , AppContext.getColor(R.color.disco_news_divide));
-        foregroundColor = a.getColor(1
+        foregroundColor = a.getColor(Styleable.ProgressButton_pbForeground
                 , AppContext.getColor(R.color.disco_software_btn_fg));
-        contentColor = a.getColor(4, Color.WHITE);
-        max = a.getInt(5,100);
-        progress = a.getInt(6,0);
+        contentColor = a.getColor(Styleable.ProgressButton_pbTextColor, Color.WHITE);
+        max = a.getInt(Styleable.ProgressButton_pbMaxValue,100);
+        progress = a.getInt(Styleable.ProgressButton_pbProgress,0);
         // An unset content attribute yields null, replacing the "下载" default; onDraw then skips
         // the label.
-        content = a.getString(2);
-        contentSize = a.getDimension(3, DensityUtil.sp2px(AppContext.getContext(),12));
+        content = a.getString(Styleable.ProgressButton_pbDefaultText);
+        contentSize = a.getDimension(Styleable.ProgressButton_pbTextSize, DensityUtil.sp2px(AppContext.getContext(),12));
         a.recycle();
 
         initPaints();
