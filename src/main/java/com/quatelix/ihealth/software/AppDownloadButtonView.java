@@ -39,8 +39,8 @@ public class AppDownloadButtonView extends ItemViewHolder<AppListBean.AppInfo> i
 
 		if (downloadInfo != null) {
 			state = downloadInfo.downloadState;
-			progress = ((float) downloadInfo.currentSize)
-					/ ((float) downloadInfo.appSize);
+			progress = (float) downloadInfo.currentSize
+					/ downloadInfo.appSize;
 		} else {
 			state = DownloadManager.STATE_NORMAL;
 			progress = 0;
@@ -52,8 +52,8 @@ public class AppDownloadButtonView extends ItemViewHolder<AppListBean.AppInfo> i
 		} else if (downloadInfo != null
 				&& downloadInfo.downloadState == DownloadManager.STATE_OPEN) {// 已经下载好的情况下，设置为下载完成状态
 			state = DownloadManager.STATE_COMPULE;
-			progress = ((float) downloadInfo.currentSize)
-					/ ((float) downloadInfo.appSize);
+			progress = (float) downloadInfo.currentSize
+					/ downloadInfo.appSize;
 		}
 
 		switch (state) {

@@ -52,8 +52,7 @@ public class AppManageItemView extends ItemViewHolder<AppListBean.AppInfo> imple
 		AppListBean.AppInfo appInfo = getT();
 		nameText.setText(appInfo.name);
 		sizeText.setText("等待安装");
-		String icon_url = appInfo.icon_url;
-		imageLoader.display(icon, icon_url);
+		imageLoader.display(icon, appInfo.icon_url);
 		refreshState();
 	}
 
@@ -71,7 +70,7 @@ public class AppManageItemView extends ItemViewHolder<AppListBean.AppInfo> imple
 
 		if (downloadInfo != null) {
 			state = downloadInfo.downloadState;
-			progress = ((float) downloadInfo.currentSize) / ((float) downloadInfo.appSize);
+			progress = (float) downloadInfo.currentSize / downloadInfo.appSize;
 		} else {
 			state = DownloadManager.STATE_NORMAL;
 			progress = 0;
@@ -82,7 +81,7 @@ public class AppManageItemView extends ItemViewHolder<AppListBean.AppInfo> imple
 			progress = 0;
 		} else if (downloadInfo != null && downloadInfo.downloadState == DownloadManager.STATE_OPEN) {// 已经下载好的情况下
 			state = DownloadManager.STATE_COMPULE;
-			progress = ((float) downloadInfo.currentSize) / ((float) downloadInfo.appSize);
+			progress = (float) downloadInfo.currentSize / downloadInfo.appSize;
 		}
 		
 		switch (state) {

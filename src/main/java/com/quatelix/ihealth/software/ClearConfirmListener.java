@@ -6,9 +6,9 @@ import java.util.List;
 
 class ClearConfirmListener implements DialogInterface.OnClickListener {
 	final AppManageActivity2 activity;
-	private final List apps;
+	private final List<DownloadInfo> apps;
 
-	ClearConfirmListener(AppManageActivity2 appManageActivity2, List unFinishApps) {
+	ClearConfirmListener(AppManageActivity2 appManageActivity2, List<DownloadInfo> unFinishApps) {
 		this.activity= appManageActivity2;
 		this.apps = unFinishApps;
 	}

@@ -163,9 +163,9 @@ public class DownloadManager {
      * 停止下载任务
      */
     private void cancelTask(AppInfo info) {
-        DownloadTask remove = downloadTasks.remove(info.app_id);
-        if (remove != null) {
-        	remove.cancel();
+        DownloadTask task = downloadTasks.remove(info.app_id);
+        if (task != null) {
+        	task.cancel();
         }
     }
 

@@ -53,8 +53,7 @@ public class SoftwareItemHolder extends ItemViewHolder<AppInfo> implements View.
 		descView.setText(app.short_description);
 		sizeView.setText(String.format(AppContext.getString(R.string.app_downloadnum_size), FormatUtil.formatNum(app.downloadnum),Formatter.formatFileSize(AppContext.getContext(), app.app_size)));
 		
-		String iconUrl = app.icon_url;
-		imageLoader.display(iconView, iconUrl);
+		imageLoader.display(iconView, app.icon_url);
 
 		refreshState();
 	}

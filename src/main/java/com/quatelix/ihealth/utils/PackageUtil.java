@@ -230,8 +230,7 @@ public class PackageUtil {
 	
 	public static void installApp2(Context context, File file, String packageName) {
 		// A storage check aborts with a toast before any intent is built.
-		boolean flag = SystemUtil.isEnoughAvailableSize();
-		if(!flag){
+		if(!SystemUtil.isEnoughAvailableSize()){
 			ToastUtil.showShortToast(context, "您的手机内存不足，无法安装!");
 			return ;
 		}
