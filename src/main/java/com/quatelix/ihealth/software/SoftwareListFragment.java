@@ -30,11 +30,11 @@ public class SoftwareListFragment extends BaseDiscoFragment {
 	private SoftwareAdapter adapter;
 	private TextView noMoreView;// 已加上的“没有更多数据”footer
 
-	public static BaseFragment instance(String param1, String param2) {
+	public static BaseFragment instance(String typeId, String keyword) {
 		SoftwareListFragment fragment = new SoftwareListFragment();
 		Bundle args = new Bundle();
-		args.putString("arg_param1", param1);
-		args.putString("arg_param2", param2);
+		args.putString(ARG_PARAM1, typeId);
+		args.putString(ARG_PARAM2, keyword);
 		fragment.setArguments(args);
 		return fragment;
 	}

@@ -93,7 +93,7 @@ public class DiscoSoftwareApi {
 	}
 
 	public static void getDiscoSoftwareCommentData(String app_id,
-			String pagesize, String index,
+			String version, String index,
 			JsonResponseCallback jsonResponseCallback) {
 		RequestParams requestParams = new RequestParams();
 		try {
