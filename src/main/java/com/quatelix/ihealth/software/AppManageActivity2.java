@@ -44,8 +44,8 @@ public class AppManageActivity2 extends RsBaseActivity {
         // Inflated against the list's parent for layout params, then added to that parent. It
         // stays hidden until showEmptyView attaches it to the list.
         mEmptyView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.view_no_data, (ViewGroup) taskListView.getParent(), false);
-        TextView textView1 = (TextView) mEmptyView.findViewById(R.id.tv_no_data);
-        textView1.setText("暂时没有下载任务\r\n    快去下载吧!");
+        TextView noDataText = (TextView) mEmptyView.findViewById(R.id.tv_no_data);
+        noDataText.setText("暂时没有下载任务\r\n    快去下载吧!");
         mEmptyView.setVisibility(View.GONE);
         ((ViewGroup)taskListView.getParent()).addView(mEmptyView);
         setTitle("下载管理");

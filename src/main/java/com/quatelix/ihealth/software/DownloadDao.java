@@ -110,11 +110,11 @@ public class DownloadDao {
 
 	public synchronized static void deleteAllConditionStatus(int... status) {
 		try {
-			List<DownloadInfo> findAll = findAllConditionStatus(status);
-			if (findAll == null) {
+			List<DownloadInfo> infos = findAllConditionStatus(status);
+			if (infos == null) {
 				return;
 			}
-			for (DownloadInfo downloadInfo : findAll) {
+			for (DownloadInfo downloadInfo : infos) {
 				mDbUtils.delete(downloadInfo);
 			}
 		} catch (DbException e) {
