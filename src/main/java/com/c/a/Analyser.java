@@ -22,8 +22,8 @@ public class Analyser extends PausableThread implements Analysable {
     // 命令头
     private static final byte TOKEN_QUERY = (byte) 0xFF;// 查询
     /**
-     * Tokens '0' to '3' must stay consecutive, because updateEcgState treats 0x30..0x33 as ECG
-     * traffic.
+     * Tokens '0' to '3' must stay consecutive, because updateEcgState treats TOKEN_ECG_MEASURE to
+     * TOKEN_ECG_OVER as ECG traffic.
      */
     private static final byte TOKEN_ECG_MEASURE = (byte) '0';// 心电测量
     private static final byte TOKEN_ECG_QUERY = (byte) '1';// 查询
@@ -47,7 +47,7 @@ public class Analyser extends PausableThread implements Analysable {
     /**
      * Starts at construction time, so ECG is never marked offline during the first 1.5 seconds.
      */
-    private long lastEcgTime = java.lang.System.currentTimeMillis();
+    private long lastEcgTime = System.currentTimeMillis();
     
     public Analyser(DeviceCallback callback) {
         this.callback = callback;
@@ -73,7 +73,7 @@ public class Analyser extends PausableThread implements Analysable {
 		
 					// Reads the static queue shared with ConnectionReader. The queue is not tied
 					// to this instance's callback or session.
-					if (com.c.a.ConnectionReader.originalData.size() > 0) {
+					if (ConnectionReader.originalData.size() > 0) {
 						analyse();
 					} else {
 						Thread.sleep(50);
@@ -93,7 +93,7 @@ public class Analyser extends PausableThread implements Analysable {
      */
     private void updateEcgState(int token) {
         // 收到心电相关命令时记录时间
-        if (token >= 0x30 && token <= 0x33) {
+        if (token >= TOKEN_ECG_MEASURE && token <= TOKEN_ECG_OVER) {
             lastEcgTime = System.currentTimeMillis();
         } else {
             // 1.5秒内未收到心电数据则将心电状态置为离线
@@ -109,7 +109,7 @@ public class Analyser extends PausableThread implements Analysable {
     @Override
     public void analyse() throws Exception {
         // 检查数据，根据不同的设备数据头，检查出刚好的数据包个数
-    	int size = PacketChecker.checkIntactCnt(com.c.a.ConnectionReader.originalData);
+    	int size = PacketChecker.checkIntactCnt(ConnectionReader.originalData);
         // Only the packets counted before the loop are parsed. Bytes the reader appends meanwhile
         // wait for the next call.
         int receiveCount = 0;
@@ -122,19 +122,19 @@ public class Analyser extends PausableThread implements Analysable {
                 int cmd = 0;
                 int temp = 0;
                 // 跳过前两个字节
-                com.c.a.ConnectionReader.originalData.remove(0);
-                com.c.a.ConnectionReader.originalData.remove(0);
+                ConnectionReader.originalData.remove(0);
+                ConnectionReader.originalData.remove(0);
                 // Bytes are unboxed and widened with sign, so tokens above 0x7F arrive negative.
                 // The byte-typed case constants such as TOKEN_QUERY and TOKEN_SHUTDOWN match only
                 // because they are widened the same way. Masking token with 0xFF would stop those
                 // cases from matching.
-                token = com.c.a.ConnectionReader.originalData.remove(0);
+                token = ConnectionReader.originalData.remove(0);
                 // len counts cmd, the payload and the trailing byte, so the payload is len - 2
                 // bytes and a whole packet is len + 4 bytes. For example, len 7 means 5 payload
                 // bytes. Every branch must remove exactly the payload, or each later packet is
                 // read from the wrong offset.
-                len = com.c.a.ConnectionReader.originalData.remove(0);
-                cmd = com.c.a.ConnectionReader.originalData.remove(0);
+                len = ConnectionReader.originalData.remove(0);
+                cmd = ConnectionReader.originalData.remove(0);
                 // 更新心电状态
                 updateEcgState(token);
                 switch (token) {
@@ -144,13 +144,13 @@ public class Analyser extends PausableThread implements Analysable {
                     // Payload: two skipped bytes, a status byte, then two value bytes.
                     case (byte) 0xE1:// 血糖状态
                     	{
-                    		temp = com.c.a.ConnectionReader.originalData.remove(0);
-                        	temp = com.c.a.ConnectionReader.originalData.remove(0);
-                    		int status = com.c.a.ConnectionReader.originalData.remove(0);//项目字符号
+                    		temp = ConnectionReader.originalData.remove(0);
+                        	temp = ConnectionReader.originalData.remove(0);
+                    		int status = ConnectionReader.originalData.remove(0);//项目字符号
                     		status = status&0x000000FF;
-                    		int xe = com.c.a.ConnectionReader.originalData.remove(0);
+                    		int xe = ConnectionReader.originalData.remove(0);
                     		xe = xe&0x000000FF;
-                    		int xe1 = com.c.a.ConnectionReader.originalData.remove(0);
+                    		int xe1 = ConnectionReader.originalData.remove(0);
                     		xe1 = xe1&0x000000FF;
                     		String value1 =String.format("%02x", xe);
                     		String value2 = String.format("%02x", xe1) ;
@@ -167,22 +167,22 @@ public class Analyser extends PausableThread implements Analysable {
                     			// platform default charset.
                     			byte[] deviceIDBytes = new byte[len - 2];
                                 for (int i = 0; i < len - 2; i++) {
-                                    deviceIDBytes[i] = com.c.a.ConnectionReader.originalData.remove(0);
+                                    deviceIDBytes[i] = ConnectionReader.originalData.remove(0);
                                 }
                                 callback.OnGetDeviceID(new String(deviceIDBytes));
         					}
         					break;
         				case 2:
         					{
-        						temp = com.c.a.ConnectionReader.originalData.remove(0);
+        						temp = ConnectionReader.originalData.remove(0);
                                 // Each byte holds two 4-bit fields, high nibble first; 0x23 gives
                                 // 2 and 3.
                                 int divide = ByteUtils.getH4((byte) temp);
                                 int devide2 = ByteUtils.getL4((byte) temp);
-                                temp = com.c.a.ConnectionReader.originalData.remove(0);
+                                temp = ConnectionReader.originalData.remove(0);
                                 int major = ByteUtils.getH4((byte) temp);
                                 int minor = ByteUtils.getL4((byte) temp);
-                                temp = com.c.a.ConnectionReader.originalData.remove(0);
+                                temp = ConnectionReader.originalData.remove(0);
                                 int devVersion = temp & 0xFF;
                                 // Passed in the order major, minor, first-byte nibbles, unsigned
                                 // third byte, then 0.
@@ -192,7 +192,7 @@ public class Analyser extends PausableThread implements Analysable {
                             case 3: {
                                 // cmd 3 carries no payload; the device is answered through
                                 // CommandSender.SendDateAndTime.
-                                com.c.a.CommandSender.SendDateAndTime();
+                                CommandSender.SendDateAndTime();
                                 break;
                             }
                             default:
@@ -214,17 +214,17 @@ public class Analyser extends PausableThread implements Analysable {
                     case TOKEN_ECG_QUERY:// 查询
                     	if(cmd == 0x01)
                     	{
-                            temp = com.c.a.ConnectionReader.originalData.remove(0);
+                            temp = ConnectionReader.originalData.remove(0);
                             int divide = ByteUtils.getH4((byte) temp);
                             int devide2 = ByteUtils.getL4((byte) temp);
-                            temp = com.c.a.ConnectionReader.originalData.remove(0);
+                            temp = ConnectionReader.originalData.remove(0);
                             int major = ByteUtils.getH4((byte) temp);
                             int minor = ByteUtils.getL4((byte) temp);
                             callback.OnGetECGVer(major, minor, divide, devide2);
                     	}
                     	else if(cmd == 0x02)
                     	{
-                            temp = com.c.a.ConnectionReader.originalData.remove(0) & 0xFF;
+                            temp = ConnectionReader.originalData.remove(0) & 0xFF;
                             // Bit 7 is the connect flag and bit 6 the lead flag; the other bits
                             // are ignored.
                             int connect = (temp & 0x80) >>> 7;
@@ -249,8 +249,8 @@ public class Analyser extends PausableThread implements Analysable {
                     	{
                         DeviceState.ECG_MEAUSESTATE = 0x2002;
                         CommandProtocol.WaveFrame waveFrame = new CommandProtocol.WaveFrame();
-                        temp = com.c.a.ConnectionReader.originalData.remove(0);
-                        waveFrame.frameNum = (int) (temp & 0x000000FF);
+                        temp = ConnectionReader.originalData.remove(0);
+                        waveFrame.frameNum = temp & 0x000000FF;
                         // compressFlag reflects the format of the last point only: 0x00FF for the
                         // 8-bit form, 0x0FFF for the other, and 0 when the frame has no points.
                         int compressFlag = 0;
@@ -258,8 +258,8 @@ public class Analyser extends PausableThread implements Analysable {
                         // byte. For example, len 25 gives 10 points.
                         for (int i = 0; i < (len - 5) / 2; i++) {
                             CommandProtocol.WavePoint point = new CommandProtocol.WavePoint();
-                            int hByte = com.c.a.ConnectionReader.originalData.remove(0) & 0xFF;
-                            int lByte = com.c.a.ConnectionReader.originalData.remove(0) & 0xFF;
+                            int hByte = ConnectionReader.originalData.remove(0) & 0xFF;
+                            int lByte = ConnectionReader.originalData.remove(0) & 0xFF;
                             // Bit 7 of the high byte selects the point format; bit 6 is the point
                             // flag in both forms.
                             if ((hByte & 0x80) == 0) {
@@ -273,8 +273,8 @@ public class Analyser extends PausableThread implements Analysable {
                             }
                             waveFrame.data.add(point);
                         }
-                        int PR = com.c.a.ConnectionReader.originalData.remove(0) & 0xFF;
-                        temp = com.c.a.ConnectionReader.originalData.remove(0);
+                        int PR = ConnectionReader.originalData.remove(0) & 0xFF;
+                        temp = ConnectionReader.originalData.remove(0);
                         // leadFlag is true when bit 7 of the last payload byte is 0.
                         boolean leadFlag = ((temp & 0x80) >>> 7) == 0;
                         callback.OnGetECGRealTime(waveFrame, PR, leadFlag, compressFlag, 0);
@@ -283,12 +283,12 @@ public class Analyser extends PausableThread implements Analysable {
                     case TOKEN_ECG_OVER:// ECG测量完成
                     	{
                         DeviceState.ECG_MEAUSESTATE = 0x2006;
-                        temp = com.c.a.ConnectionReader.originalData.remove(0);
+                        temp = ConnectionReader.originalData.remove(0);
                         // Payload: unsigned point count, one skipped byte, grade.
-                        int ecgPointNum = (int) temp;
+                        int ecgPointNum = temp;
                         ecgPointNum = 0x000000FF & ecgPointNum;
-                        temp = com.c.a.ConnectionReader.originalData.remove(0);
-                        int ecgGrade = com.c.a.ConnectionReader.originalData.remove(0) & 0xFF;
+                        temp = ConnectionReader.originalData.remove(0);
+                        int ecgGrade = ConnectionReader.originalData.remove(0) & 0xFF;
                         callback.OnGetECGResult(ecgPointNum, ecgGrade);
                     	}
                         break;
@@ -299,20 +299,20 @@ public class Analyser extends PausableThread implements Analysable {
                     		callback.OnGetNIBPAction(cmd);
                     	else if(len == 3)
                     	{
-                    		temp = com.c.a.ConnectionReader.originalData.remove(0);
-                    		int mode = (int)temp;
+                    		temp = ConnectionReader.originalData.remove(0);
+                    		int mode = temp;
                         	callback.OnGetNIBPMode(mode&0x000000FF);
                     	} 
                         break;
                     case 0x41:
                     	{
-                    		temp = com.c.a.ConnectionReader.originalData.remove(0);
-                        	temp = com.c.a.ConnectionReader.originalData.remove(0);
-                    		int status = com.c.a.ConnectionReader.originalData.remove(0);//项目字符号
+                    		temp = ConnectionReader.originalData.remove(0);
+                        	temp = ConnectionReader.originalData.remove(0);
+                    		int status = ConnectionReader.originalData.remove(0);//项目字符号
                     		status = status&0x000000FF;
-                    		int sdValue = com.c.a.ConnectionReader.originalData.remove(0);
+                    		int sdValue = ConnectionReader.originalData.remove(0);
                     		sdValue = sdValue&0x000000FF;
-                    		int wdValue = com.c.a.ConnectionReader.originalData.remove(0);
+                    		int wdValue = ConnectionReader.originalData.remove(0);
                     		wdValue = wdValue&0x000000FF;
                     		String value1 =String.format("%02x", sdValue);
                     		String value2 = String.format("%02x", wdValue) ;
@@ -322,14 +322,14 @@ public class Analyser extends PausableThread implements Analysable {
                         break;
                     case TOKEN_PB_MEASURE_VALUE: // 实时测量值
                     	{
-                        temp = com.c.a.ConnectionReader.originalData.remove(0);
+                        temp = ConnectionReader.originalData.remove(0);
                         // First byte: bit 4 is the stop flag and the low nibble holds the top 4
                         // bits of a 12-bit pressure. For example, 0x11, 0x2C gives isStop true and
                         // 256 + 44 = 300.
                         boolean isStop = ((temp >>> 4) & 0x0001)==1;
-                        int pressure = (int) (temp & 0x0f);
-                        temp = com.c.a.ConnectionReader.originalData.remove(0);
-                        pressure = (pressure << 8) + (int) (temp & 0x00ff);
+                        int pressure = temp & 0x0f;
+                        temp = ConnectionReader.originalData.remove(0);
+                        pressure = (pressure << 8) + (temp & 0x00ff);
                         callback.OnGetNIBPRealTime(isStop, pressure); // 画图
                     	}
                         break;
@@ -337,17 +337,17 @@ public class Analyser extends PausableThread implements Analysable {
                         // len 7 is a result with five payload bytes; len 3 is an error with one.
                         if(len==7)
                         {
-                    		temp = com.c.a.ConnectionReader.originalData.remove(0);//state + hdHigh
-                            int state = (int) (temp & 0xFF);
+                    		temp = ConnectionReader.originalData.remove(0);//state + hdHigh
+                            int state = temp & 0xFF;
                             boolean isErr = (((state>>>7)&0x01)==1);
                             // Systolic is 15 bits: the low 7 bits of the state byte, then a full
                             // byte. For example, 0x00, 0x78 gives 120.
-                            int hdHigh = (int) (state & 0x7F);
-                            int hdLow = (int) (com.c.a.ConnectionReader.originalData.remove(0) & 0xFF);
+                            int hdHigh = state & 0x7F;
+                            int hdLow = ConnectionReader.originalData.remove(0) & 0xFF;
                             int hd = (hdHigh << 8) + hdLow;// 收缩压
-                            int md = com.c.a.ConnectionReader.originalData.remove(0) & 0xFF;// 平均压
-                            int ld = com.c.a.ConnectionReader.originalData.remove(0) & 0xFF;// 舒张压
-                            int pr = com.c.a.ConnectionReader.originalData.remove(0) & 0xFF;// 脉率
+                            int md = ConnectionReader.originalData.remove(0) & 0xFF;// 平均压
+                            int ld = ConnectionReader.originalData.remove(0) & 0xFF;// 舒张压
+                            int pr = ConnectionReader.originalData.remove(0) & 0xFF;// 脉率
                             // Grade comes from getGrade(systolic, diastolic); the last argument is
                             // 10 for a result.
                             callback.OnGetNIBPResult(isErr, pr, md, hd, ld,
@@ -357,8 +357,8 @@ public class Analyser extends PausableThread implements Analysable {
                         {
                             int len0 = 0;
                             int id = 0;
-                            temp = com.c.a.ConnectionReader.originalData.remove(0);
-                            len0 = (int) (temp & 0xFF);
+                            temp = ConnectionReader.originalData.remove(0);
+                            len0 = temp & 0xFF;
                             // Bit 7 picks NIBP_ERROR_0 or NIBP_ERROR_1 and the low 7 bits index
                             // it, so an index up to 127 can arrive.
                             id = len0 & 0x7f;
@@ -380,7 +380,7 @@ public class Analyser extends PausableThread implements Analysable {
                         }
                         else if(len==3)
                         {
-                            temp = com.c.a.ConnectionReader.originalData.remove(0);
+                            temp = ConnectionReader.originalData.remove(0);
                         }
                         break;
                     case 'Q':
@@ -388,17 +388,17 @@ public class Analyser extends PausableThread implements Analysable {
                     	// isReadVer is set before the bytes are read, so it stays set even if a
                     	// read fails.
                     	CommandProtocol.isReadVer = true;
-                        temp = com.c.a.ConnectionReader.originalData.remove(0);
+                        temp = ConnectionReader.originalData.remove(0);
                         int divide = ByteUtils.getH4((byte) temp);
                         int devide2 = ByteUtils.getL4((byte) temp);
-                        temp = com.c.a.ConnectionReader.originalData.remove(0);
+                        temp = ConnectionReader.originalData.remove(0);
                         int major = ByteUtils.getH4((byte) temp);
                         int minor = ByteUtils.getL4((byte) temp);
-                        temp = com.c.a.ConnectionReader.originalData.remove(0);
+                        temp = ConnectionReader.originalData.remove(0);
                         // Third byte: the low nibble is the build version and the high nibble the
                         // NIBP version; 0x21 gives build 1 and NIBP 2.
-                        int buildVer = (int) (temp & 0x0F);
-                        int nibp_version = (int) ((temp & 0xF0) >>> 4);
+                        int buildVer = temp & 0x0F;
+                        int nibp_version = (temp & 0xF0) >>> 4;
                         callback.OnGetDeviceVer(major, minor, divide, devide2, buildVer,
                                 nibp_version);
                     	}
@@ -411,7 +411,7 @@ public class Analyser extends PausableThread implements Analysable {
                             List<CommandProtocol.WavePoint> wavePointList = new ArrayList<CommandProtocol.WavePoint>();
                             for (int i = 0; i < 2; i++) {
                                 CommandProtocol.WavePoint point = new CommandProtocol.WavePoint();
-                                temp = com.c.a.ConnectionReader.originalData.remove(0);
+                                temp = ConnectionReader.originalData.remove(0);
                                 temp  = temp&0x000000FF;
                                 point.data = temp & 0x0000007F;
                                 if (temp > 127)
@@ -424,18 +424,18 @@ public class Analyser extends PausableThread implements Analysable {
                         break;
                     case TOKEN_SPO2_PARA: // SPO2参数
                     	{
-                    	int spo2 = com.c.a.ConnectionReader.originalData.remove(0) & 0xFF;
-                    	int up = com.c.a.ConnectionReader.originalData.remove(0);
-                		int low = com.c.a.ConnectionReader.originalData.remove(0);
+                    	int spo2 = ConnectionReader.originalData.remove(0) & 0xFF;
+                    	int up = ConnectionReader.originalData.remove(0);
+                		int low = ConnectionReader.originalData.remove(0);
                 			up = up&0x000000FF;low = low&0x000000FF;
                 		// Pulse rate arrives as two unsigned bytes that are added, not shifted:
                 		// 255 and 10 give 265.
                 		int	value =  (up & 0x00FF) + (low & 0x00FF);
-                		int shifu = com.c.a.ConnectionReader.originalData.remove(0);//灌注指数
+                		int shifu = ConnectionReader.originalData.remove(0);//灌注指数
                 		shifu = shifu&0x000000FF;
                 		// The perfusion byte is in tenths: 25 gives 2.5.
                 		float perfusion  = shifu / 10f;
-                		int zhuangtai = com.c.a.ConnectionReader.originalData.remove(0);
+                		int zhuangtai = ConnectionReader.originalData.remove(0);
                 		zhuangtai = zhuangtai&0x000000FF;
                 		// Status byte: bit 1 clear means the probe is present, and bits 7-6 give
                 		// pb, 0 to 3.
@@ -446,13 +446,13 @@ public class Analyser extends PausableThread implements Analysable {
                         break;
                     case 0x54:
                     	{
-                    		temp = com.c.a.ConnectionReader.originalData.remove(0);
-                        	temp = com.c.a.ConnectionReader.originalData.remove(0);
-                    		int status = com.c.a.ConnectionReader.originalData.remove(0);//项目字符号
+                    		temp = ConnectionReader.originalData.remove(0);
+                        	temp = ConnectionReader.originalData.remove(0);
+                    		int status = ConnectionReader.originalData.remove(0);//项目字符号
                     		status = status&0x000000FF;
-                    		int spo2_zh = com.c.a.ConnectionReader.originalData.remove(0);
+                    		int spo2_zh = ConnectionReader.originalData.remove(0);
                     		spo2_zh = spo2_zh & 0x000000FF;
-                    		int spo2_sd = com.c.a.ConnectionReader.originalData.remove(0);
+                    		int spo2_sd = ConnectionReader.originalData.remove(0);
                     		spo2_sd = spo2_sd & 0x000000FF;
                     		String value1 =String.format("%02x", spo2_zh);
                     		String value2 = String.format("%02x", spo2_sd) ;
@@ -464,19 +464,19 @@ public class Analyser extends PausableThread implements Analysable {
                     	{
                         // Consumes one status byte so the stream stays aligned; nothing is
                         // reported.
-                        int temp_temp = com.c.a.ConnectionReader.originalData.remove(0);
+                        int temp_temp = ConnectionReader.originalData.remove(0);
                         temp_temp = ((temp_temp & 0x00FF) >>> 6) & 0x01;
                     	}
                         break;
                     case 0x71:// 体温状态
                     	{
-                    	temp = com.c.a.ConnectionReader.originalData.remove(0);
-                        temp = com.c.a.ConnectionReader.originalData.remove(0);
-                		int status = com.c.a.ConnectionReader.originalData.remove(0);//项目字符号 
+                    	temp = ConnectionReader.originalData.remove(0);
+                        temp = ConnectionReader.originalData.remove(0);
+                		int status = ConnectionReader.originalData.remove(0);//项目字符号 
                 		status = status&0x000000FF;
-                		int ss = com.c.a.ConnectionReader.originalData.remove(0);
+                		int ss = ConnectionReader.originalData.remove(0);
                 		ss = ss & 0x000000FF;
-                		int le = com.c.a.ConnectionReader.originalData.remove(0);
+                		int le = ConnectionReader.originalData.remove(0);
                 		le = le&0x000000FF;
                 		String value1 =String.format("%02x", ss);
                 		String value2 = String.format("%02x", le) ;
@@ -486,7 +486,7 @@ public class Analyser extends PausableThread implements Analysable {
                         break;
                     case TOKEN_TEMP_OVER:
                     	{
-                        temp = com.c.a.ConnectionReader.originalData.remove(0) & 0xFF;
+                        temp = ConnectionReader.originalData.remove(0) & 0xFF;
                         // Status byte: bit 7 is the flag, bits 6-5 the channel (0 to 3), and bit 4
                         // serves as both hiLow and the presence test.
                         int flag = ((temp & 0x00FF) >>> 7) & 0x01;
@@ -496,8 +496,8 @@ public class Analyser extends PausableThread implements Analysable {
                         // A value follows only when bit 4 is 0; otherwise no further payload is
                         // read.
                         if (exist) {
-                            temp = com.c.a.ConnectionReader.originalData.remove(0) & 0xFF;
-                            int temp1 = com.c.a.ConnectionReader.originalData.remove(0) & 0xFF;
+                            temp = ConnectionReader.originalData.remove(0) & 0xFF;
+                            int temp1 = ConnectionReader.originalData.remove(0) & 0xFF;
                             // The value is big-endian in hundredths above 30: 0x02, 0x9A is 666,
                             // i.e. 36.66, reported as 36.6. A high byte above 200 reports nothing.
                             if (temp <= 200) {
@@ -539,13 +539,13 @@ public class Analyser extends PausableThread implements Analysable {
                     	{
                         // Bits 5-4 of the first byte: 0 is a reading, while 1 and 2 are status
                         // codes reported with value 0.
-                        int le2 = (com.c.a.ConnectionReader.originalData.remove(0) & 0x000000FF) >>> 4&0x03;
+                        int le2 = (ConnectionReader.originalData.remove(0) & 0x000000FF) >>> 4&0x03;
                         if(le2 == 0)
                         {
-                            int	iHallo = com.c.a.ConnectionReader.originalData.remove(0);
+                            int	iHallo = ConnectionReader.originalData.remove(0);
                             iHallo   = iHallo&0x000000FF;
                             
-                    		int	iturn = com.c.a.ConnectionReader.originalData.remove(0);
+                    		int	iturn = ConnectionReader.originalData.remove(0);
                     		iturn  = iturn&0x000000FF;
                     		String sVale = Integer.toHexString(iHallo);
                     		String s = Integer.toHexString(iturn);
@@ -558,15 +558,15 @@ public class Analyser extends PausableThread implements Analysable {
                         else if(le2 == 1)
                         {
                         	 byte[]temp101 = new byte[2];
-                        	 temp101[0] = com.c.a.ConnectionReader.originalData.remove(0);
-                        	 temp101[1] = com.c.a.ConnectionReader.originalData.remove(0);
+                        	 temp101[0] = ConnectionReader.originalData.remove(0);
+                        	 temp101[1] = ConnectionReader.originalData.remove(0);
                         	 callback.OnGetGlu(0, 1);
                         }
                         else if(le2 == 2)
                         {
                         	 byte[]temp101 = new byte[2];
-                        	 temp101[0] = com.c.a.ConnectionReader.originalData.remove(0);
-                        	 temp101[1] = com.c.a.ConnectionReader.originalData.remove(0);
+                        	 temp101[0] = ConnectionReader.originalData.remove(0);
+                        	 temp101[1] = ConnectionReader.originalData.remove(0);
                         	 callback.OnGetGlu(0, 2);
                         }
                     	}
@@ -575,14 +575,14 @@ public class Analyser extends PausableThread implements Analysable {
                         // Unknown tokens: skip the len - 2 payload bytes so the next packet stays
                         // aligned.
                         for (int i = 0; i < len - 2; i++) {
-                            temp = com.c.a.ConnectionReader.originalData.remove(0);
+                            temp = ConnectionReader.originalData.remove(0);
                         }
                         break;
                 }// end switch
 
                 // Removes the trailing byte of every packet. A break inside a case only leaves the
                 // switch, so this still runs.
-                temp = com.c.a.ConnectionReader.originalData.remove(0);// end
+                temp = ConnectionReader.originalData.remove(0);// end
                 receiveCount++;
             }// end while 
         }catch(Exception e) {
