@@ -264,7 +264,7 @@ public final class EcgOpenApiCore {
         while (iterator.hasNext()) {
             RecordEntry entry = (RecordEntry) iterator.next();
             try {
-                total += Integer.valueOf(entry.size).intValue();
+                total += Integer.parseInt(entry.size);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -275,7 +275,7 @@ public final class EcgOpenApiCore {
     private RecordEntry createRecordEntry(long timestamp, String openId) {
         RecordEntry entry = new RecordEntry();
         entry.id = "0";
-        entry.startTime = DateFormatter.format(new StringBuilder(String.valueOf(timestamp)).toString());
+        entry.startTime = DateFormatter.format(String.valueOf(timestamp));
         entry.userId = openId;
         entry.duration = "0";
         entry.size = "0";
@@ -293,14 +293,14 @@ public final class EcgOpenApiCore {
     }
 
     private RecordEntry saveRecordEntry(String requestId, RecordFileInfo recordFileInfo, int state) {
-        String idStr = new StringBuilder(String.valueOf(recordFileInfo.id)).toString();
+        String idStr = String.valueOf(recordFileInfo.id);
         RecordEntry existingEntry = findRecordEntry(idStr, requestId);
         if (existingEntry == null) {
             existingEntry = null;
         } else {
-            existingEntry.startTime = DateFormatter.format(new StringBuilder(String.valueOf(recordFileInfo.startTime)).toString());
-            existingEntry.duration = new StringBuilder(String.valueOf(recordFileInfo.duration)).toString();
-            existingEntry.size = new StringBuilder(String.valueOf(recordFileInfo.size)).toString();
+            existingEntry.startTime = DateFormatter.format(String.valueOf(recordFileInfo.startTime));
+            existingEntry.duration = String.valueOf(recordFileInfo.duration);
+            existingEntry.size = String.valueOf(recordFileInfo.size);
             existingEntry.state = state;
             String path = recordFileInfo.path;
             existingEntry.fileName = path.substring(9, path.length());
@@ -406,7 +406,7 @@ public final class EcgOpenApiCore {
             headers.put("T01", Build.MANUFACTURER);
             headers.put("T03", "Android");
             headers.put("T04", Build.VERSION.RELEASE);
-            headers.put("T06", new StringBuilder(String.valueOf(versionName)).append("(").append(versionCode).append(")").toString());
+            headers.put("T06", versionName + "(" + versionCode + ")");
             headers.put("T05", appName);
             headers.put("openSdk", EcgOpenApiHelper.getOsdkVer());
             headers.put("T07", TestCallEcgActivity.ECG_getVersion());
@@ -475,13 +475,13 @@ public final class EcgOpenApiCore {
     }
 
     private static void updateRecordStatistics(EcgOpenApiCore core, EcgOpenApiCallback.RecordCallback callBack, RecordFile recordFile) {
-        RecordEntry record = core.findRecordEntry(new StringBuilder(String.valueOf(recordFile.recordId)).toString(), new StringBuilder(String.valueOf(recordFile.userId)).toString());
+        RecordEntry record = core.findRecordEntry(String.valueOf(recordFile.recordId), String.valueOf(recordFile.userId));
         long recordId = recordFile.recordId;
         new Thread(new RecordStatisticsTask(core, record, callBack, recordId), "updateRecordStatistics").start();
     }
 
     private void updateRecordStatistics(EcgOpenApiCallback.RecordCallback callBack, RecordFile recordFile) {
-        RecordEntry record = this.findRecordEntry(new StringBuilder(String.valueOf(recordFile.recordId)).toString(), new StringBuilder(String.valueOf(recordFile.userId)).toString());
+        RecordEntry record = this.findRecordEntry(String.valueOf(recordFile.recordId), String.valueOf(recordFile.userId));
         long recordId = recordFile.recordId;
         new Thread(new RecordStatisticsTask(this, record, callBack, recordId), "updateRecordStatistics").start();
     }
@@ -505,12 +505,12 @@ public final class EcgOpenApiCore {
         }
     }
 
-    static void handleDeviceStatus(EcgOpenApiCore core, int deviceStatus, int someStoreEnum$RecordFailMode) {
+    static void handleDeviceStatus(EcgOpenApiCore core, int deviceStatus, int reason) {
         switch (deviceStatus) {
             case 0:
                 core.deviceReady.set(false);
                 if (core.deviceCallback != null) {
-                    core.deviceCallback.deviceNotReady(someStoreEnum$RecordFailMode);
+                    core.deviceCallback.deviceNotReady(reason);
                 }
                 break;
             case 1:
@@ -579,19 +579,19 @@ public final class EcgOpenApiCore {
         return scaled;
     }
 
-    private void onRecordTimeUpdate(int someTime) {
+    private void onRecordTimeUpdate(int seconds) {
         if (recordCallback != null) {
-            recordCallback.recordTime(someTime);
+            recordCallback.recordTime(seconds);
         }
         boolean complete = false;
         switch (recordMode) {
             case RECORD_MODE_30:
-                if (someTime >= 30) {
+                if (seconds >= 30) {
                     complete = true;
                 }
                 break;
             case RECORD_MODE_60:
-                if (someTime >= 60) {
+                if (seconds >= 60) {
                     complete = true;
                 }
                 break;
@@ -905,7 +905,7 @@ public final class EcgOpenApiCore {
         headers.put("T01", Build.MANUFACTURER);
         headers.put("T03", "Android");
         headers.put("T04", Build.VERSION.RELEASE);
-        headers.put("T06", new StringBuilder(String.valueOf(versionName)).append("(").append(versionCode).append(")").toString());
+        headers.put("T06", versionName + "(" + versionCode + ")");
         headers.put("T05", appName);
         headers.put("openSdk", EcgOpenApiHelper.getOsdkVer());
         headers.put("T07", TestCallEcgActivity.ECG_getVersion());
@@ -941,7 +941,7 @@ public final class EcgOpenApiCore {
         headers.put("T01", Build.MANUFACTURER);
         headers.put("T03", "Android");
         headers.put("T04", Build.VERSION.RELEASE);
-        headers.put("T06", new StringBuilder(String.valueOf(versionName)).append("(").append(versionCode).append(")").toString());
+        headers.put("T06", versionName + "(" + versionCode + ")");
         headers.put("T05", appName);
         headers.put("openSdk", EcgOpenApiHelper.getOsdkVer());
         headers.put("T07", TestCallEcgActivity.ECG_getVersion());
@@ -954,7 +954,7 @@ public final class EcgOpenApiCore {
         schemeMap.put("T01", Build.MANUFACTURER);
         schemeMap.put("T03", "Android");
         schemeMap.put("T04", Build.VERSION.RELEASE);
-        schemeMap.put("T06", new StringBuilder(String.valueOf(versionName)).append("(").append(versionCode).append(")").toString());
+        schemeMap.put("T06", versionName + "(" + versionCode + ")");
         schemeMap.put("T05", appName);
         schemeMap.put("openSdk", EcgOpenApiHelper.getOsdkVer());
         schemeMap.put("T07", TestCallEcgActivity.ECG_getVersion());
@@ -988,7 +988,7 @@ public final class EcgOpenApiCore {
     }
 
     private boolean hasUsbHostFeature() {
-        return appContext.getPackageManager().hasSystemFeature("android.hardware.usb.host");
+        return appContext.getPackageManager().hasSystemFeature(EcgOpenApiHelper.FEATURE_USB_HOST);
     }
 
     private String getVersionString() {
@@ -1081,14 +1081,14 @@ public final class EcgOpenApiCore {
             sessionInfo.appSecret = this.appSecret;
             sessionInfo.appKey = this.appKey;
             sessionInfo.clientType = "9";
-            String appVersion = new StringBuilder(String.valueOf(this.versionName)).append("(").append(this.versionCode).append(")").toString();
+            String appVersion = this.versionName + "(" + this.versionCode + ")";
             sessionInfo.appVersion = appVersion;
             sessionInfo.manufacturer = Build.MANUFACTURER;
             sessionInfo.model = Build.MODEL;
             sessionInfo.osVersion = Build.VERSION.RELEASE;
             sessionInfo.osType = "1";
             sessionInfo.sdkVersion = EcgOpenApiHelper.getOsdkVer();
-            sessionInfo.deviceId = ((TelephonyManager) this.appContext.getSystemService("phone")).getDeviceId();
+            sessionInfo.deviceId = ((TelephonyManager) this.appContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             return sessionInfo;
         }
     }
@@ -1191,16 +1191,16 @@ public final class EcgOpenApiCore {
                 request.sex = userInfo.sex == null ? "" : userInfo.sex.value;
                 request.email = userInfo.email;
                 request.medicalHistory = userInfo.medicalHistory;
-                boolean valid = !TextUtil.isTooLong(request.userName, 50, Boolean.valueOf(true))
-                        && !TextUtil.isTooLong(request.openId, 45, Boolean.valueOf(true))
-                        && !TextUtil.isTooLong(request.appName, 25, Boolean.valueOf(true))
-                        && !TextUtil.isTooLong(request.clientId, 25, Boolean.valueOf(true))
-                        && !TextUtil.isTooLong(request.addr, 30, Boolean.valueOf(true))
-                        && !TextUtil.isTooLong(request.phone, 11, Boolean.valueOf(true))
-                        && !TextUtil.isTooLong(request.realName, 20, Boolean.valueOf(true))
-                        && !TextUtil.isTooLong(request.cid, 19, Boolean.valueOf(true))
-                        && !TextUtil.isTooLong(request.medicalHistory, 10, Boolean.valueOf(true))
-                        && !TextUtil.isTooLong(request.email, 50, Boolean.valueOf(true))
+                boolean valid = !TextUtil.isTooLong(request.userName, 50, true)
+                        && !TextUtil.isTooLong(request.openId, 45, true)
+                        && !TextUtil.isTooLong(request.appName, 25, true)
+                        && !TextUtil.isTooLong(request.clientId, 25, true)
+                        && !TextUtil.isTooLong(request.addr, 30, true)
+                        && !TextUtil.isTooLong(request.phone, 11, true)
+                        && !TextUtil.isTooLong(request.realName, 20, true)
+                        && !TextUtil.isTooLong(request.cid, 19, true)
+                        && !TextUtil.isTooLong(request.medicalHistory, 10, true)
+                        && !TextUtil.isTooLong(request.email, 50, true)
                         && (TextUtil.isEmpty(request.phone) || TextUtil.isPhone(request.phone))
                         && (TextUtil.isEmpty(request.email) || TextUtil.isEmail(request.email));
                 if (!valid) {
@@ -1215,7 +1215,6 @@ public final class EcgOpenApiCore {
                     if (response.getHttpStatus() != 200) {
                         callback.registerFailed(EcgOpenApiCallback.REGISTER_FAIL_MSG.REGISTER_FAIL_NO_RESPOND);
                     } else {
-                        new StringBuilder("login:").append(response.toString());
                         if (response.isSuccess()) {
                             callback.registerOk();
                         } else {
@@ -1245,7 +1244,6 @@ public final class EcgOpenApiCore {
         if (!this.isNetworkAvailable()) {
             callback.loginFailed(EcgOpenApiCallback.LOGIN_FAIL_MSG.LOGIN_FAIL_NO_NET);
         } else {
-            new StringBuilder("login---serverUrl:").append(this.serverConfig.toString());
             SessionInfo sessionInfo = this.buildSessionInfo(openId);
             LoginRequest builder = new LoginRequest();
             LoginResponse response = new LoginResponse(new ResponseParser());
@@ -1259,13 +1257,11 @@ public final class EcgOpenApiCore {
                 e.printStackTrace();
             }
 
-            response.toString();
             if (response.getHttpStatus() != 200) {
                 callback.loginFailed(EcgOpenApiCallback.LOGIN_FAIL_MSG.LOGIN_FAIL_NO_RESPOND);
             } else {
-                new StringBuilder("login--- code:").append(response.getCode()).append(",codeValue:").append(response.codeValue);
                 if (response.isSuccess()) {
-                    String loginTime = Long.valueOf(System.currentTimeMillis()).toString();
+                    String loginTime = String.valueOf(System.currentTimeMillis());
                     this.settings.saveLogin(openId, response.userId, loginTime, "", "", "", "", response.token);
                     callback.loginOk();
                 } else {
@@ -1305,7 +1301,7 @@ public final class EcgOpenApiCore {
     public final boolean isNetworkAvailable() {
         Context context = this.appContext;
         if (context != null) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
                 return true;
@@ -1357,7 +1353,7 @@ public final class EcgOpenApiCore {
 
         PackageInfo packageInfo;
         try {
-            packageInfo = packageManager.getPackageInfo(packageName, 4096);
+            packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             packageInfo = null;
@@ -1370,12 +1366,12 @@ public final class EcgOpenApiCore {
                 permissions.add(permission);
             }
 
-            return permissions.contains("android.permission.ACCESS_NETWORK_STATE")
-                    && permissions.contains("android.permission.ACCESS_WIFI_STATE")
-                    && permissions.contains("android.permission.INTERNET")
-                    && permissions.contains("android.permission.MOUNT_UNMOUT_FILESYSTEMS")
-                    && permissions.contains("android.permission.READ_PHONE_STATE")
-                    && permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE");
+            return permissions.contains(EcgOpenApiHelper.PERMISSION_ACCESS_NETWORK_STATE)
+                    && permissions.contains(EcgOpenApiHelper.PERMISSION_ACCESS_WIFI_STATE)
+                    && permissions.contains(EcgOpenApiHelper.PERMISSION_INTERNET)
+                    && permissions.contains(EcgOpenApiHelper.PERMISSION_MOUNT_UNMOUT_FILESYSTEMS)
+                    && permissions.contains(EcgOpenApiHelper.PERMISSION_READ_PHONE_STATE)
+                    && permissions.contains(EcgOpenApiHelper.PERMISSION_WRITE_EXTERNAL_STORAGE);
         } else {
             return false;
         }

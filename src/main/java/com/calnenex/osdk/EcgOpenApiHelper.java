@@ -193,16 +193,14 @@ public class EcgOpenApiHelper {
 				core.permissionsGranted.set(environmentOk);
 				core.settings = new SdkSettings(core.appContext);
 				core.apiSender = new ApiClient(core.serverConfig);
-				// "mounted" is the MEDIA_MOUNTED state. When storage is mounted the external root
-				// is used, otherwise the app cache.
-				if ("mounted".equals(Environment.getExternalStorageState())) {
+				// When storage is mounted the external root is used, otherwise the app cache.
+				if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 					core.cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 				} else {
 					core.cacheDir = core.appContext.getCacheDir().getAbsolutePath();
 				}
 				// Example: <external root>/acmecardio/osdk/com.example.app.
-				core.cacheDir = new StringBuilder(String.valueOf(core.cacheDir)).append("/acmecardio/osdk/")
-						.append(core.appContext.getPackageName()).toString();
+				core.cacheDir += "/acmecardio/osdk/" + core.appContext.getPackageName();
 				// Created before the uploader and RecordSync, which are both given this path.
 				File file = new File(core.cacheDir);
 				if (!file.exists()) {
@@ -233,8 +231,7 @@ public class EcgOpenApiHelper {
 				map.put("T01", Build.MANUFACTURER);
 				map.put("T03", "Android");
 				map.put("T04", Build.VERSION.RELEASE);
-				map.put("T06", new StringBuilder(String.valueOf(core.versionName)).append("(")
-						.append(core.versionCode).append(")").toString());
+				map.put("T06", core.versionName + "(" + core.versionCode + ")");
 				map.put("T05", core.appName);
 				map.put("openSdk", getOsdkVer());
 				map.put("T07", TestCallEcgActivity.ECG_getVersion());
@@ -376,7 +373,7 @@ public class EcgOpenApiHelper {
 	public boolean get50hzFilterIsOpen() {
 
 		// Reads the stored setting, so it reflects the last set50hzFilter call.
-		return (core.settings.getPowerFrequency() == PowerFrequency._50HZ) ? true : false;
+		return core.settings.getPowerFrequency() == PowerFrequency._50HZ;
 	}
 	
 	
