@@ -17,16 +17,16 @@ final class RecordStatisticsTask implements Runnable {
     final EcgOpenApiCore core;
     private final RecordEntry recordInfo;
     private final RecordCallback callback;
-    private final long startTime;
+    private final long recordId;
 
     RecordStatisticsTask(EcgOpenApiCore core,
                          RecordEntry recordInfo,
                          RecordCallback callback,
-                         long startTime) {
+                         long recordId) {
         this.core = core;
         this.recordInfo = recordInfo;
         this.callback = callback;
-        this.startTime = startTime;
+        this.recordId = recordId;
     }
 
     @Override
@@ -42,26 +42,23 @@ final class RecordStatisticsTask implements Runnable {
             if (callback != null) {
                 // These fields are parsed from strings. A value that is not numeric throws
                 // NumberFormatException, which none of the catches below handle.
-                int st = Integer.valueOf(recordInfo.duration);// 时长
-                int bs = Integer.valueOf(recordInfo.abnormalRate);
-                int hr = Integer.valueOf(recordInfo.heartRate);
+                int duration = Integer.valueOf(recordInfo.duration);// 时长
+                int abnormalRate = Integer.valueOf(recordInfo.abnormalRate);
+                int heartRate = Integer.valueOf(recordInfo.heartRate);
                 int analyseResult = 0;
                 // A duration of zero or less means there is nothing to report, so heart rate and
                 // result are forced to 0.
-                if (st <= 0) {
-                    hr = 0;
+                if (duration <= 0) {
+                    heartRate = 0;
                     analyseResult = 0;
                 } else {
                     // Example: an abnormalRate of 15 gives 85.
-                    analyseResult = 100 - bs;
+                    analyseResult = 100 - abnormalRate;
                 }
 
-                // The record id is startTime as a decimal string, the same id given to recordStart
-                // and recordEnd.
-                callback.recordStatistics(startTime + "", st, hr, analyseResult);
+                // The record id as a decimal string, the same id given to recordStart and recordEnd.
+                callback.recordStatistics(recordId + "", duration, heartRate, analyseResult);
             }
-            RecordUploader uploader = core.uploader;
-
         } catch (FileFormatException e) {
             e.printStackTrace();
             analyzed = false;

@@ -26,7 +26,7 @@ public class DataSourceEcgBrowser extends RealTimeEcgBrowser {
         void updateIndex(int dataIndex);
     }
 
-    private ScrollBar waveLayout = new ScrollBar();
+    private ScrollBar scrollBar = new ScrollBar();
     private TimeLabelPainter labelPainter = new TimeLabelPainter();
     private DataReader dataReader;
     private DataSourceEcgBrowser.IndexListener indexListener;
@@ -62,19 +62,19 @@ public class DataSourceEcgBrowser extends RealTimeEcgBrowser {
         long packageNum = dataReader.getPackageNum();
         if (offsetpackage < 0 || offsetpackage > (packageNum - 1)) return;
 
-        float win2 = getVisiblePackageCount();
-        long startPackage = (long) (Math.min((long) (packageNum - win2 / 2f), offsetpackage) - win2 / 2f);
+        float winLen = getVisiblePackageCount();
+        long startPackage = (long) (Math.min((long) (packageNum - winLen / 2f), offsetpackage) - winLen / 2f);
         if (startPackage < 0) startPackage = 0;
 
-        long centerIndex = (long) (startPackage + win2 / 2f);
-        long end = Math.min((long) (startPackage + win2), packageNum);
+        long centerIndex = (long) (startPackage + winLen / 2f);
+        long end = Math.min((long) (startPackage + winLen), packageNum);
 
         int nowDataIndex = (int) (centerIndex / dataReader.getSample());
         int startIndex = (int) (startPackage / dataReader.getSample());
         int endIndex = (int) (end / dataReader.getSample());
         dataReader.updateIndex(nowDataIndex);   // 通知文件阅读器文件表对应的index
-        waveLayout.startIndex = (int) startPackage;
-        waveLayout.endIndex = (int) end;
+        scrollBar.startIndex = (int) startPackage;
+        scrollBar.endIndex = (int) end;
         if (indexListener != null) {
             indexListener.updateIndex(nowDataIndex, startIndex, endIndex);
         }
@@ -83,7 +83,7 @@ public class DataSourceEcgBrowser extends RealTimeEcgBrowser {
         for (Object aPacket : packages) {
             ecgPackage((int[]) aPacket);
         }
-        int space = (int) (win2 - packageNum);
+        int space = (int) (winLen - packageNum);
         if (space > 0) {
             int[] empty = new int[1];
             for (int i = 0; i < space; i++) {
@@ -101,7 +101,7 @@ public class DataSourceEcgBrowser extends RealTimeEcgBrowser {
         labelPainter.standLineColor = getStandLineColor();
         labelPainter.leadTagColor = getLeadTagColor();
         EcgDisplayConfig config = getDisplayConfig();
-        labelPainter.gainHeight = (float) (config.gain * config.pixelsPerUnit);
+        labelPainter.gainHeight = config.gain * config.pixelsPerUnit;
         labelPainter.lineWidth = EcgDisplayConfig.toPixel(0.15f);
         labelPainter.markLength = EcgDisplayConfig.toPixel(2.5f);
         labelPainter.margin = EcgDisplayConfig.toPixel(0.5f);
@@ -120,9 +120,9 @@ public class DataSourceEcgBrowser extends RealTimeEcgBrowser {
         int t = rect.top;
         int r = rect.right;
         int b = (int) (rect.top + progressBottomY);
-        waveLayout.displayRect.set(new Rect(l, t, r, b));
-        waveLayout.maxPackageNum = (int) packageNum;
-        waveLayout.padding = (int) progressHeight;
+        scrollBar.displayRect.set(new Rect(l, t, r, b));
+        scrollBar.maxPackageNum = (int) packageNum;
+        scrollBar.padding = (int) progressHeight;
     }
 
     private void syncDataWindow() {
@@ -163,8 +163,8 @@ public class DataSourceEcgBrowser extends RealTimeEcgBrowser {
         int fileStartIndex = (int) (startPosition / dataReader.getSample());
         int fileEndIndex = (int) (end / dataReader.getSample());
         dataReader.updateIndex(currentDataIndex);   // sync position to data reader
-        waveLayout.startIndex = (int) startPosition;
-        waveLayout.endIndex = (int) end;
+        scrollBar.startIndex = (int) startPosition;
+        scrollBar.endIndex = (int) end;
         if (indexListener != null) {
             indexListener.updateIndex(currentDataIndex, fileStartIndex, fileEndIndex);
         }
@@ -226,7 +226,7 @@ public class DataSourceEcgBrowser extends RealTimeEcgBrowser {
     @Override
     public void drawFrame(Canvas canvas) {
         super.drawFrame(canvas);
-        ScrollBar bar = waveLayout;
+        ScrollBar bar = scrollBar;
         canvas.drawRect(bar.displayRect, bar.backgroundPaint);
         Rect area = bar.displayRect;
         int maxPackageNum = bar.maxPackageNum;
@@ -293,7 +293,7 @@ public class DataSourceEcgBrowser extends RealTimeEcgBrowser {
     }
 
     public void setMyScrollbarColor(int front, int back) {
-        waveLayout.setColors(front, back);
+        scrollBar.setColors(front, back);
     }
 
     /**
