@@ -1,5 +1,6 @@
 package com.bluetooth.gatt.proxy;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -26,7 +27,7 @@ final class GattServerConnection implements ServiceConnection {
 
         // Without a listener, only the log records the event.
         if (server.listener != null) {
-            server.listener.onServiceConnected(8, server);
+            server.listener.onServiceConnected(BluetoothProfile.GATT_SERVER, server);
         }
     }
 
@@ -39,7 +40,7 @@ final class GattServerConnection implements ServiceConnection {
         // Nulled before the listener runs, so it never sees the lost stub.
         server.stub = null;
         if (server.listener != null) {
-            server.listener.onServiceDisconnected(8);
+            server.listener.onServiceDisconnected(BluetoothProfile.GATT_SERVER);
         }
     }
 

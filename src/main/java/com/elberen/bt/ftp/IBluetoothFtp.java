@@ -41,8 +41,7 @@ public interface IBluetoothFtp
             IBluetoothFtp {
 
         /**
-         * Both sides check this descriptor. The literals repeated below must stay identical to it,
-         * or enforceInterface rejects the call.
+         * Both sides check this descriptor, or enforceInterface rejects the call.
          */
         private static final String DESCRIPTOR = "com.elberen.bt.service.ftp.IBluetoothFTP";
 
@@ -59,7 +58,7 @@ public interface IBluetoothFtp
         static final int TRANSACTION_unregisterCallback             = 7;
 
         public BluetoothFtpStub() {
-            attachInterface(this, "com.elberen.bt.service.ftp.IBluetoothFTP");
+            attachInterface(this, DESCRIPTOR);
         }
 
         /**
@@ -71,7 +70,7 @@ public interface IBluetoothFtp
                 return null;
             }
 
-            IInterface iInterface = iBinder.queryLocalInterface("com.elberen.bt.service.ftp.IBluetoothFTP");
+            IInterface iInterface = iBinder.queryLocalInterface(DESCRIPTOR);
             if (iInterface != null 
                     && iInterface instanceof IBluetoothFtp) {
                 return (IBluetoothFtp) iInterface;
@@ -97,11 +96,11 @@ public interface IBluetoothFtp
                 // Answers the framework's descriptor query, which carries no interface token to
                 // check.
                 case INTERFACE_TRANSACTION:
-                    reply.writeString("com.elberen.bt.service.ftp.IBluetoothFTP");
+                    reply.writeString(DESCRIPTOR);
                     return true;
 
                 case TRANSACTION_getConnectedDevices:
-                    data.enforceInterface("com.elberen.bt.service.ftp.IBluetoothFTP");
+                    data.enforceInterface(DESCRIPTOR);
                     
                     List<BluetoothDevice> connectedDevices = getConnectedDevices();
 
@@ -112,7 +111,7 @@ public interface IBluetoothFtp
                     return true;
 
                 case TRANSACTION_getDevicesMatchingConnectionStates:
-                    data.enforceInterface("com.elberen.bt.service.ftp.IBluetoothFTP");
+                    data.enforceInterface(DESCRIPTOR);
                     
                     // A null array written by the proxy comes back as null here.
                     int states[] = data.createIntArray();
@@ -123,13 +122,13 @@ public interface IBluetoothFtp
                     return true;
 
                 case TRANSACTION_getConnectionState:
-                    data.enforceInterface("com.elberen.bt.service.ftp.IBluetoothFTP");
+                    data.enforceInterface(DESCRIPTOR);
                     
                     BluetoothDevice bluetoothdevice = null;
                     // A leading int marks presence: 0 means a null device, and any other value
                     // means a parcelled device follows.
                     if (0 != data.readInt()) {
-                        bluetoothdevice = (BluetoothDevice) BluetoothDevice.CREATOR
+                        bluetoothdevice = BluetoothDevice.CREATOR
                                 .createFromParcel(data);
                     }
                     
@@ -140,7 +139,7 @@ public interface IBluetoothFtp
                     return true;
 
                 case TRANSACTION_ftpServerAuthenRsp:
-                    data.enforceInterface("com.elberen.bt.service.ftp.IBluetoothFTP");
+                    data.enforceInterface(DESCRIPTOR);
                     
                     String userId = data.readString();
                     String password = data.readString();
@@ -150,7 +149,7 @@ public interface IBluetoothFtp
                     return true;
 
                 case TRANSACTION_ftpServerAccessRsp:
-                    data.enforceInterface("com.elberen.bt.service.ftp.IBluetoothFTP");
+                    data.enforceInterface(DESCRIPTOR);
                     
                     byte in_type = data.readByte();
                     // Booleans travel as an int. The proxy writes 1 or 0, and any nonzero value
@@ -164,7 +163,7 @@ public interface IBluetoothFtp
                     return true;
 
                 case TRANSACTION_registerCallback:
-                    data.enforceInterface("com.elberen.bt.service.ftp.IBluetoothFTP");
+                    data.enforceInterface(DESCRIPTOR);
                     
                     IBluetoothFtpCallback reg_callback = IBluetoothFtpCallback.Stub.asInterface(data
                             .readStrongBinder());
@@ -174,7 +173,7 @@ public interface IBluetoothFtp
                     return true;
 
                 case TRANSACTION_unregisterCallback:
-                    data.enforceInterface("com.elberen.bt.service.ftp.IBluetoothFTP");
+                    data.enforceInterface(DESCRIPTOR);
                     
                     IBluetoothFtpCallback unreg_callback = IBluetoothFtpCallback.Stub.asInterface(data
                             .readStrongBinder());
@@ -207,7 +206,7 @@ public interface IBluetoothFtp
             }
 
             public String getInterfaceDescriptor() {
-                return "com.elberen.bt.service.ftp.IBluetoothFTP";
+                return DESCRIPTOR;
             }
 
             @Override
@@ -220,7 +219,7 @@ public interface IBluetoothFtp
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.elberen.bt.service.ftp.IBluetoothFTP");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     
                     remote.transact(TRANSACTION_getConnectedDevices, data,
                             reply, 0);
@@ -248,7 +247,7 @@ public interface IBluetoothFtp
                 Parcel reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken("com.elberen.bt.service.ftp.IBluetoothFTP");
+                    data.writeInterfaceToken(DESCRIPTOR);
 
                     data.writeIntArray(states);
 
@@ -279,7 +278,7 @@ public interface IBluetoothFtp
                 Parcel reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken("com.elberen.bt.service.ftp.IBluetoothFTP");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     
                     // Writes the presence flag that the stub checks before the device body.
                     if (device != null) {
@@ -312,7 +311,7 @@ public interface IBluetoothFtp
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.elberen.bt.service.ftp.IBluetoothFTP");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     
                     data.writeString(userId);
                     data.writeString(password);
@@ -334,7 +333,7 @@ public interface IBluetoothFtp
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.elberen.bt.service.ftp.IBluetoothFTP");
+                    data.writeInterfaceToken(DESCRIPTOR);
 
                     data.writeByte(accessType);
                     // Encoded as 1 or 0 to match the stub's int read.
@@ -358,7 +357,7 @@ public interface IBluetoothFtp
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.elberen.bt.service.ftp.IBluetoothFTP");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     
                     // A null callback is sent as a null binder.
                     IBinder binder = (callback != null ? callback.asBinder() : null); 
@@ -381,7 +380,7 @@ public interface IBluetoothFtp
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.elberen.bt.service.ftp.IBluetoothFTP");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     
                     IBinder binder = (callback != null ? callback.asBinder() : null); 
                     data.writeStrongBinder(binder);

@@ -19,7 +19,7 @@ class DisconnectCheckTask implements Runnable {
 			LogUtil.i("","mDisConnectRunable value = " + value);
 			if (value <= 5000) {
 				try {
-					ConnectWatchdog.sleep(500);
+					Thread.sleep(500);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

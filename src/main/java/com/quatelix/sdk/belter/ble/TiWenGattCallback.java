@@ -81,7 +81,7 @@ class TiWenGattCallback extends BluetoothGattCallback {
 		// index > 1 drops packets whose first byte is 254.
 		if (value.indexOf("254") > 1) {
 			// Trim removes the trailing space left by the loop.
-			comm.receiveData = value.toString().trim();
+			comm.receiveData = value.trim();
 			Log.i("BleBluetoothCommForTiWen", value);
 			comm.broadcastUpdate("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);
 		}
