@@ -566,7 +566,7 @@ public final class EcgOpenApiCore {
     private static int[] scaleSamples(EcgOpenApiCore core, short[] samples) {
         int[] scaled = new int[samples.length];
         for (int index = 0; index < samples.length; ++index) {
-            scaled[index] = (int) ((float) samples[index] * core.gain);
+            scaled[index] = (int) (samples[index] * core.gain);
         }
         return scaled;
     }
@@ -574,7 +574,7 @@ public final class EcgOpenApiCore {
     private int[] scaleSamples(short[] samples) {
         int[] scaled = new int[samples.length];
         for (int index = 0; index < samples.length; ++index) {
-            scaled[index] = (int) ((float) samples[index] * gain);
+            scaled[index] = (int) (samples[index] * gain);
         }
         return scaled;
     }
