@@ -20,7 +20,7 @@ public class RsMainReceiver extends BroadcastReceiver {
 			RsMainService.startA();
 		}
 		// Shutdown is only logged; nothing is saved here.
-		if("android.intent.action.ACTION_SHUTDOWN".equals(intent.getAction())) {
+		if(Intent.ACTION_SHUTDOWN.equals(intent.getAction())) {
 			LogUtil.d("dev >>>>>>>>>>>>>>  关机了 ");
 			LogUtil.d("dev >>>>>>>>>>>>>>  关机了 ");
 		}

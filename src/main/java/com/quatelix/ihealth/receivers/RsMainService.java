@@ -76,8 +76,8 @@ public class RsMainService extends Service{
 	}
 
 	public static void startA() {
-		Intent it0 = new Intent(AppContext.getContext(),RsMainService.class);
-		AppContext.getContext().startService(it0);
+		Intent intent = new Intent(AppContext.getContext(),RsMainService.class);
+		AppContext.getContext().startService(intent);
 	}
 	
 	
@@ -161,14 +161,14 @@ public class RsMainService extends Service{
 		calendar.set(Calendar.HOUR_OF_DAY, 23);
 		calendar.set(Calendar.MINUTE, 59);
 		calendar.set(Calendar.SECOND, 59);
-		calendar.set(Calendar.MILLISECOND, 000);
+		calendar.set(Calendar.MILLISECOND, 0);
 
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), RESET_INTERVAL , pendingIntent);
 
-		Intent saveIntent = new Intent(AppContext.getContext(), StepReportService.class);
-		PendingIntent pendingIntent1 = PendingIntent.getService(AppContext.getContext(), 0, saveIntent, 0);
+		Intent reportIntent = new Intent(AppContext.getContext(), StepReportService.class);
+		PendingIntent reportPendingIntent = PendingIntent.getService(AppContext.getContext(), 0, reportIntent, 0);
 		// RTC does not wake the device. The first report comes 60 s after scheduling.
-		alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis()+60*1000, REPORT_INTERVAL,  pendingIntent1);
+		alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis()+60*1000, REPORT_INTERVAL,  reportPendingIntent);
 	}
 	
 	//启动service方法
@@ -183,17 +183,17 @@ public class RsMainService extends Service{
 	 * not split into exactly two parts is ignored. A value that isn't numeric throws
 	 * NumberFormatException.
 	 */
-	public void onEventBackgroundThread(String obl) {
-		LogUtil.d(" >>>>>>>>>>> step value :  " + obl);
-		String[] type=obl.split("###");
+	public void onEventBackgroundThread(String event) {
+		LogUtil.d(" >>>>>>>>>>> step value :  " + event);
+		String[] type=event.split("###");
 		if(2==type.length){
-			if("step".equals(type[0])){
+			if(StepService.TYPE_STEP.equals(type[0])){
 				stepCount = Integer.parseInt(type[1]);
 			}
-			if("cal".equals(type[0])){
+			if(StepService.TYPE_CAL.equals(type[0])){
 				calories = Float.parseFloat(type[1]);
 			}
-			if("dis".equals(type[0])){
+			if(StepService.TYPE_DIS.equals(type[0])){
 				distance = Float.parseFloat(type[1]);
 			}
 			// Nothing is saved until step, cal and dis have each arrived as non-zero.
