@@ -16,8 +16,8 @@ public class CalorieCalculator implements StepCountListener {
     float bodyWeight;
     float stepLength;
 
-    public CalorieCalculator(CalorieCallback event) {
-        callback = event;
+    public CalorieCalculator(CalorieCallback callback) {
+        this.callback = callback;
         reloadSettings();
     }
 

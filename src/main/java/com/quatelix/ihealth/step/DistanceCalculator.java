@@ -6,8 +6,8 @@ public class DistanceCalculator implements StepCountListener {
     private DistanceCallback callback;
     float stepLength;
 
-    public DistanceCalculator(DistanceCallback event) {
-        callback = event;
+    public DistanceCalculator(DistanceCallback callback) {
+        this.callback = callback;
         reloadSettings();
     }
 

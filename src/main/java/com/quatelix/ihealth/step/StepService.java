@@ -54,7 +54,7 @@ public class StepService extends Service {
     
     private static final int NOTIFY = R.string.app_name;
 
-    private static final float sensitivity = (float) 6.9999;
+    private static final float sensitivity = 6.9999f;
 
     StepCallback callback;
     
@@ -328,9 +328,9 @@ public class StepService extends Service {
         //更新通知栏
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
         notification.setLatestEventInfo(this, title, "今天: " + value + "步", contentIntent);
-        // The id R.string.app_name equals NOTIFY, so this updates the foreground notification in
-        // place instead of adding a second one.
-        notificationManager.notify(R.string.app_name, notification);
+        // NOTIFY is the foreground notification's id, so this updates it in place instead of
+        // adding a second one.
+        notificationManager.notify(NOTIFY, notification);
     }
 
     /**
