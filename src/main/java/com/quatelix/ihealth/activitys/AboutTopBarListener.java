@@ -11,8 +11,8 @@ import com.quatelix.ihealth.weiget.RsTopBar;
 class AboutTopBarListener implements RsTopBar.TopBarClickListener {
     final AboutIhealthActivity activity;
 
-    AboutTopBarListener(AboutIhealthActivity aboutihealthactivity) {
-        activity = aboutihealthactivity;
+    AboutTopBarListener(AboutIhealthActivity activity) {
+        this.activity = activity;
     }
 
     @Override

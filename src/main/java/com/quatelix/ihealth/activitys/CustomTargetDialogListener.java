@@ -10,8 +10,8 @@ import com.theme.assist.R;
 class CustomTargetDialogListener implements StepTargetDialog.OnPosNegClickListener {
     final SettingTargetActivity activity;
 
-    CustomTargetDialogListener(SettingTargetActivity settingtargetactivity) {
-        activity = settingtargetactivity;
+    CustomTargetDialogListener(SettingTargetActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.quatelix.ihealth.utils.ToastUtil;
 class FeedBackCallback extends JsonResponseCallback {
     final FeedBackActivity activity;
 
-    FeedBackCallback(FeedBackActivity feedbackactivity) {
-        activity = feedbackactivity;
+    FeedBackCallback(FeedBackActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.quatelix.ihealth.weiget.RsTopBar;
 class FeedBackTopBarListener implements RsTopBar.TopBarClickListener {
     final FeedBackActivity activity;
 
-    FeedBackTopBarListener(FeedBackActivity feedbackactivity) {
-        activity = feedbackactivity;
+    FeedBackTopBarListener(FeedBackActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.theme.assist.R;
 class HotWordsCallback extends RequestCallBack<String> {
     final SearchActivity activity;
 
-    HotWordsCallback(SearchActivity searchactivity) {
-        activity = searchactivity;
+    HotWordsCallback(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.quatelix.ihealth.weiget.RsTopBar;
 class MyCollectionTopBarListener implements RsTopBar.TopBarClickListener {
     final MyCollectionActivity2 activity;
 
-    MyCollectionTopBarListener(MyCollectionActivity2 mycollectionactivity) {
-        activity = mycollectionactivity;
+    MyCollectionTopBarListener(MyCollectionActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.quatelix.ihealth.weiget.RsTopBar;
 class SettingTargetTopBarListener implements RsTopBar.TopBarClickListener {
     final SettingTargetActivity activity;
 
-    SettingTargetTopBarListener(SettingTargetActivity settingtargetactivity) {
-        activity = settingtargetactivity;
+    SettingTargetTopBarListener(SettingTargetActivity activity) {
+        this.activity = activity;
     }
 
     @Override
