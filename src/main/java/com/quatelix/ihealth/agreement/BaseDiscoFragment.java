@@ -42,9 +42,8 @@ public abstract class BaseDiscoFragment extends BaseFragment implements XListVie
     public static final String ARG_PARAM1 = "arg_param1";
     /**
      * Prefix that keeps a category's cached header JSON apart from its cached list JSON.
-     * HeadCallback writes the same "head_" literal, so change both together.
      */
-    private static final String HEAD = "head_";
+    static final String HEAD = "head_";
 
     private NewsListAdapter mAdapter;//资讯 adapter
     /**

@@ -9,18 +9,18 @@ import com.quatelix.ihealth.utils.LogUtil;
  * rebinds the header from it.
  */
 class HeadCallback extends JsonResponseCallback {
-    final BaseDiscoFragment mOuter;
+    final BaseDiscoFragment mFragment;
 
     HeadCallback(BaseDiscoFragment baseDiscoFragment) {
-        mOuter = baseDiscoFragment;
+        mFragment = baseDiscoFragment;
     }
 
     @Override
     public void onSuccess(String json) {
         LogUtil.d("str >>>>> : " + json);
-        if (!BaseDiscoFragment.SOFRWARE.equals(mOuter.mTypeId)) {
-            AppPreferences.saveDiscoNewsData("head_" + mOuter.mTypeId, json);
+        if (!BaseDiscoFragment.SOFRWARE.equals(mFragment.mTypeId)) {
+            AppPreferences.saveDiscoNewsData(BaseDiscoFragment.HEAD + mFragment.mTypeId, json);
         }
-        mOuter.parseHeadData(json);
+        mFragment.parseHeadData(json);
     }
 }
