@@ -35,10 +35,9 @@ public abstract class RsBaseActivity extends FragmentActivity implements View.On
         // Always holds the most recently created activity, so getBaseActivity returns that one,
         // not necessarily the one in front.
         mActivity = this;
-        AppManager appManager = AppManager.getInstance();
         // The hooks below run in this order. The layout must be set first, because
         // ViewUtils.inject and initView look up views in it; fragments are set up last.
-        appManager.addActivity(this);
+        AppManager.getInstance().addActivity(this);
         // 初始化布局文件等
         initContentView();
         // xutils框架使用
