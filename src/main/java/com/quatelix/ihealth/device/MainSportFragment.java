@@ -60,9 +60,9 @@ public class MainSportFragment extends BaseFragment {
 
 	StepService stepService;
 
-	private static final int STEPS_MSG = 1;
-	private static final int DISTANCE_MSG = 2;
-	private static final int CALORIES_MSG = 3;
+	static final int STEPS_MSG = 1;
+	static final int DISTANCE_MSG = 2;
+	static final int CALORIES_MSG = 3;
 
 	int steps = 0;
 	float distance = 0;

@@ -21,7 +21,7 @@ class SportReceiver extends BroadcastReceiver {
 		if (null != intent) {
 			String action = intent.getAction();
 			if (action != null
-					&& action.equals(fragment.UPDATE_VIEW_REVICE_ACTION)) {
+					&& action.equals(MainSportFragment.UPDATE_VIEW_REVICE_ACTION)) {
 				SportResponeData result = (SportResponeData) intent
 						.getSerializableExtra("typeSportResponeData");
 
@@ -33,7 +33,7 @@ class SportReceiver extends BroadcastReceiver {
 						fragment.calories, fragment.distance,
 						MainSportFragment.totalTime);
 			} else if (action != null
-					&& action.equals(fragment.STOP_STEPS_SEVER_REVICE_ACTION)) {
+					&& action.equals(MainSportFragment.STOP_STEPS_SEVER_REVICE_ACTION)) {
 				if (fragment.serviceBound) {
 					fragment.unbindStepService();
 				}

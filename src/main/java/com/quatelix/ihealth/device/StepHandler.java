@@ -19,14 +19,14 @@ class StepHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1: // steps
+		case MainSportFragment.STEPS_MSG:
 			fragment.steps = msg.arg1;
 			if (fragment.steps == 0) {
 				fragment.steps = 1;
 			}
 			fragment.arcProgress.setProgress(fragment.steps);
 			break;
-		case 2: // distance
+		case MainSportFragment.DISTANCE_MSG:
 			fragment.distance = ((float) msg.arg1) / 10000;
 			if (fragment.distance <= 0.01f) {
 				fragment.valueBottomView.setDistanceValue("0");
@@ -35,7 +35,7 @@ class StepHandler extends Handler {
 						+ (fragment.distance + 0.000001f)).substring(0, 5));
 			}
 			break;
-		case 3: // calories
+		case MainSportFragment.CALORIES_MSG:
 			fragment.calories = ((float) msg.arg1) / 10000;
 			if (fragment.calories <= 0) {
 				fragment.valueBottomView.setCaloriesValue("0");
@@ -57,7 +57,7 @@ class StepHandler extends Handler {
 
 			fragment.saveRecord(fragment.currentTime, fragment.steps,
 					fragment.calories, fragment.distance, MainSportFragment.totalTime);
-			fragment.totalTime += 10;
+			MainSportFragment.totalTime += 10;
 			
 			fragment.lastSaveTime = fragment.currentTime;
 		}

@@ -11,22 +11,21 @@ class StepServiceCallback implements StepService.StepCallback {
 
 	final MainSportFragment fragment;
 
-	// message codes: 1 steps, 2 distance, 3 calories
 	@Override
 	public void stepsChanged(int value) {
 		fragment.handler.sendMessage(fragment.handler.obtainMessage(
-				1, value, 0));
+				MainSportFragment.STEPS_MSG, value, 0));
 	}
 
 	@Override
 	public void distanceChanged(float value) {
 		fragment.handler.sendMessage(fragment.handler.obtainMessage(
-				2, (int) (value * 10000), 0));
+				MainSportFragment.DISTANCE_MSG, (int) (value * 10000), 0));
 	}
 
 	@Override
 	public void caloriesChanged(float value) {
 		fragment.handler.sendMessage(fragment.handler.obtainMessage(
-				3, (int) (value * 10000), 0));
+				MainSportFragment.CALORIES_MSG, (int) (value * 10000), 0));
 	}
 }

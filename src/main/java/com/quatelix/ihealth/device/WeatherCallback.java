@@ -14,8 +14,8 @@ class WeatherCallback extends JsonResponseCallback {
 	final MainSportFragment fragment;
 
 	@Override
-	public void onSuccess(String respnoseInfo) {
-		WeatherData result = JsonUtil.json2Bean(respnoseInfo,
+	public void onSuccess(String json) {
+		WeatherData result = JsonUtil.json2Bean(json,
 				WeatherData.class);
 		if (result != null) {
 			fragment.weatherView.setWeatherDesc(result.txt);
