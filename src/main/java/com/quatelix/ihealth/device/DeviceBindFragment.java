@@ -61,8 +61,7 @@ public class DeviceBindFragment extends LinkDeviceFragment {
             ToastUtil.showShortToast(AppContext.getContext(), "您已经绑定该了设备");
             startTestPage();
         } else {
-            // Request code 256 is matched in onActivityResult.
-            startActivityForResult(deviceManager.getConnectIntent(deviceModel), 256);
+            startActivityForResult(deviceManager.getConnectIntent(deviceModel), FLAG_DEFAULT);
         }
     }
 
@@ -70,7 +69,7 @@ public class DeviceBindFragment extends LinkDeviceFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 256:
+            case FLAG_DEFAULT:
                 LogUtil.d("连接成功 resultCode: " + resultCode);
                 // Only resultCode 1 counts as connected. Any other result, including cancel,
                 // leaves the page open with no message.

@@ -52,9 +52,9 @@ public class LoadingView extends FrameLayout {
 	private void readAttributes(Context context, AttributeSet attrs) {
 
 		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.LoadingView);
-		loadingText = a.getString(0);
+		loadingText = a.getString(Styleable.LoadingView_loadingText);
 		// -1 marks "no appearance given" and is checked in onFinishInflate.
-		textAppearance = a.getResourceId(1, -1);
+		textAppearance = a.getResourceId(Styleable.LoadingView_loadingTextAppearance, -1);
 		a.recycle();
 
 	}

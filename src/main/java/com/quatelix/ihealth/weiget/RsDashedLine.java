@@ -45,10 +45,9 @@ public class RsDashedLine extends View {
     public RsDashedLine(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        // Attribute indices 0 and 1 follow the order of the styleable array: color, then vertical.
         TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.RsDashedLine);
-        lineColor = a.getColor(0, android.graphics.Color.BLACK);
-        vertical = a.getBoolean(1, false);
+        lineColor = a.getColor(ResourceIds.Styleable.RsDashedLine_lineColor, android.graphics.Color.BLACK);
+        vertical = a.getBoolean(ResourceIds.Styleable.RsDashedLine_lineOrientation, false);
         a.recycle();
         // This runs after the color is read, because the paint takes lineColor when it is built.
         initPaint();

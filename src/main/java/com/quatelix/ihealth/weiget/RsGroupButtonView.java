@@ -45,10 +45,10 @@ public class RsGroupButtonView extends LinearLayout {
 		super(context, attrs);
 		this.context = context;
 		setOrientation(LinearLayout.HORIZONTAL);
-		// A layout names the buttons through string-array attributes: names at index 0, codes at 1.
+		// A layout names the buttons through string-array attributes.
 		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.RsGroupButtonView);
-		CharSequence[] names = a.getTextArray(0);
-		CharSequence[] codes = a.getTextArray(1);
+		CharSequence[] names = a.getTextArray(ResourceIds.Styleable.RsGroupButtonView_groupBtnNameText);
+		CharSequence[] codes = a.getTextArray(ResourceIds.Styleable.RsGroupButtonView_groupBtnCodeText);
 		a.recycle();
 		if (names != null || codes != null) {
 			create(toStrings(names), toStrings(codes));

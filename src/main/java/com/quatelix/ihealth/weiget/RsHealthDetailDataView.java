@@ -34,13 +34,12 @@ public class RsHealthDetailDataView extends LinearLayout {
         super(context, attrs, defStyle);
         this.context = context;
 
-        // Indices follow the styleable order: name, value, unit, weight mode. A missing string
-        // attribute yields null, so the field defaults are always replaced here.
+        // A missing string attribute yields null, so the field defaults are always replaced here.
         TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.RsHealthDetailDataView);
-        name = a.getString(0);
-        value = a.getString(1);
-        unit = a.getString(2);
-        weightMode = a.getBoolean(3, false);
+        name = a.getString(ResourceIds.Styleable.RsHealthDetailDataView_healthDetailDataName);
+        value = a.getString(ResourceIds.Styleable.RsHealthDetailDataView_healthDetailDataValue);
+        unit = a.getString(ResourceIds.Styleable.RsHealthDetailDataView_healthDetailDataUnit);
+        weightMode = a.getBoolean(ResourceIds.Styleable.RsHealthDetailDataView_isShowHealthWeight, false);
         a.recycle();
 
         // weightMode must be read before this, since it picks the layout. Both layouts must

@@ -152,7 +152,7 @@ public class DrawThreadPC300 extends BaseDraw {
         float temp = heightMm / 2;
         // Sample 128 sits on the vertical middle; each unit away from it moves gain*scale mm, e.g.
         // data 138 with gain 2 lies 20*scale mm above centre.
-        return BackGround.fMMgetPxfory(temp - (float) (data - 128)
+        return BackGround.fMMgetPxfory(temp - (float) (data - BASELINE)
                 * this.gain * scale);
     }
 
