@@ -41,7 +41,7 @@ public class BirthdayFragment extends AbstractUserFragment {
                 UserDataDao.update(userData);
             }
             Bundle args = new Bundle();
-            args.putString("arg_param1", "from_register");
+            args.putString(ARG_PARAM1, "from_register");
             UserContainerActivity.startA(args, UserContainerActivity.UserPageType.USER_NAME_FRAGMENT);
         } else if ("from_mine".equals(mFromWhereType)) {
             presenter.updateUserInfo("age", age);
@@ -58,7 +58,7 @@ public class BirthdayFragment extends AbstractUserFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mFromWhereType = getArguments().getString("arg_param1");
+            mFromWhereType = getArguments().getString(ARG_PARAM1);
         }
     }
 

@@ -40,8 +40,8 @@ public class BloodPressureDeviceFragment extends LinkDeviceFragment {
 
     final void startTestPage() {
         Bundle bundle = new Bundle();
-        bundle.putString("arg_param1", deviceType);
-        bundle.putString("arg_param2", deviceModel);
+        bundle.putString(ARG_PARAM1, deviceType);
+        bundle.putString(ARG_PARAM2, deviceModel);
         // The test page reads the health type and device model under these two keys.
         HealthContainerActivity.startA(bundle, HealthPageType.HEALTH_DEVICE_TEST_FRAGMENT);
     }

@@ -44,8 +44,8 @@ public class DeviceBindFragment extends LinkDeviceFragment {
      */
     private void startTestPage() {
         Bundle bundle = new Bundle();
-        bundle.putString("arg_param1", deviceType);
-        bundle.putString("arg_param2", deviceModel);
+        bundle.putString(ARG_PARAM1, deviceType);
+        bundle.putString(ARG_PARAM2, deviceModel);
         HealthContainerActivity.startA(bundle, HealthPageType.HEALTH_DEVICE_TEST_FRAGMENT);
         ((RsBaseActivity) context).finishContainer();
     }

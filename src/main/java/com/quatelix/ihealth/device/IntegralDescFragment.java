@@ -24,7 +24,7 @@ public class IntegralDescFragment extends BaseFragment<LatestRankPresenter> {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			param = getArguments().getString("arg_param1");
+			param = getArguments().getString(ARG_PARAM1);
 		}
 	}
 

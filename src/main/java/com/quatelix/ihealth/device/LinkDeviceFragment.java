@@ -37,9 +37,9 @@ public class LinkDeviceFragment extends BaseFragment {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            deviceType = getArguments().getString("arg_param1");
-            deviceModel = getArguments().getString("arg_param2");
-            pageType = getArguments().getString("arg_param3");
+            deviceType = getArguments().getString(ARG_PARAM1);
+            deviceModel = getArguments().getString(ARG_PARAM2);
+            pageType = getArguments().getString(ARG_PARAM3);
         }
     }
 

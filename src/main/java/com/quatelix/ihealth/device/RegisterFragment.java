@@ -97,7 +97,7 @@ public class RegisterFragment extends AbstractUserFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mFromWhereType = getArguments().getString("arg_param1");
+            mFromWhereType = getArguments().getString(ARG_PARAM1);
         }
     }
 
@@ -161,7 +161,7 @@ public class RegisterFragment extends AbstractUserFragment {
             ToastUtil.showShortToast(context, "密码重置成功");
         } else {
             Bundle args = new Bundle();
-            args.putString("arg_param1", "from_register");
+            args.putString(ARG_PARAM1, "from_register");
             UserContainerActivity.startA(args, UserContainerActivity.UserPageType.USER_SEX_HIGH_WEIGHT_FRAGMENT);
         }
         finish();

@@ -68,8 +68,8 @@ public class TempDeviceFragment extends LinkDeviceFragment {
     final void startTestPage() {
         Bundle bundle = new Bundle();
         LogUtil.d("mHealthType :  " + deviceType + "  mDeviceType :" + deviceModel);
-        bundle.putString("arg_param1", deviceType);
-        bundle.putString("arg_param2", deviceModel);
+        bundle.putString(ARG_PARAM1, deviceType);
+        bundle.putString(ARG_PARAM2, deviceModel);
         HealthContainerActivity.startA(bundle, HealthPageType.HEALTH_DEVICE_TEST_FRAGMENT);
     }
 

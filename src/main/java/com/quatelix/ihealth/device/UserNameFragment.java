@@ -110,8 +110,8 @@ public class UserNameFragment extends AbstractUserFragment implements UserEnterV
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mFromWhereType = getArguments().getString("arg_param1");
-            mUpdateType = getArguments().getString("arg_param2");
+            mFromWhereType = getArguments().getString(ARG_PARAM1);
+            mUpdateType = getArguments().getString(ARG_PARAM2);
         }
         // Registered here and unregistered in onDestroy, so picture events reach the fragment for
         // its whole lifetime.

@@ -65,7 +65,7 @@ public class UserSexHeightWeightFragment extends AbstractUserFragment implements
             saveUserData();
             //进入设置生日界面
             Bundle args = new Bundle();
-            args.putString("arg_param1", "from_register");
+            args.putString(ARG_PARAM1, "from_register");
             UserContainerActivity.startA(args, UserContainerActivity.UserPageType.USER_BIRTHDAY_FRAGMENT);
         } else if ("from_mine".equals(mFromWhereType)) {
             // Starts from gender, so an unmatched update type still sends a value. Weight is a
@@ -86,8 +86,8 @@ public class UserSexHeightWeightFragment extends AbstractUserFragment implements
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mFromWhereType = getArguments().getString("arg_param1");
-            mUpdateType = getArguments().getString("arg_param2");
+            mFromWhereType = getArguments().getString(ARG_PARAM1);
+            mUpdateType = getArguments().getString(ARG_PARAM2);
         }
     }
 
