@@ -111,39 +111,39 @@ public class MonthByWeekAdapter extends BaseAdapter implements View.OnTouchListe
 			return;
 		}
 
-		if (params.containsKey("focus_month")) {
-			this.focusMonth = ((Integer) params.get("focus_month")).intValue();
+		if (params.containsKey(WEEK_PARAMS_FOCUS_MONTH)) {
+			this.focusMonth = params.get(WEEK_PARAMS_FOCUS_MONTH).intValue();
 		}
 
-		if (params.containsKey("num_weeks")) {
-			this.numWeeks = ((Integer) params.get("num_weeks")).intValue();
+		if (params.containsKey(WEEK_PARAMS_NUM_WEEKS)) {
+			this.numWeeks = params.get(WEEK_PARAMS_NUM_WEEKS).intValue();
 		}
 
-		if (params.containsKey("week_numbers")) {
-			this.showWeekNumbers = (((Integer) params.get("week_numbers"))
+		if (params.containsKey(WEEK_PARAMS_SHOW_WEEK)) {
+			this.showWeekNumbers = (params.get(WEEK_PARAMS_SHOW_WEEK)
 					.intValue() != 0);
 		}
 
-		if (params.containsKey("week_start")) {
-			this.weekStart = ((Integer) params.get("week_start")).intValue();
+		if (params.containsKey(WEEK_PARAMS_WEEK_START)) {
+			this.weekStart = params.get(WEEK_PARAMS_WEEK_START).intValue();
 		}
 
-		if (params.containsKey("week_count")) {
-			this.weekCount = ((Integer) params.get("week_count")).intValue();
+		if (params.containsKey(WEEK_COUNTS)) {
+			this.weekCount = params.get(WEEK_COUNTS).intValue();
 		}
 
 		// This has to follow week_start, so that the selected week is computed with the new start
 		// day.
-		if (params.containsKey("selected_day")) {
-			int julianDay = ((Integer) params.get("selected_day")).intValue();
+		if (params.containsKey(WEEK_PARAMS_JULIAN_DAY)) {
+			int julianDay = params.get(WEEK_PARAMS_JULIAN_DAY).intValue();
 
 			this.selectedTime.setJulianDay(julianDay);
 			this.selectedWeek = getWeeksSinceEpochFromJulianDay(julianDay,
 					this.weekStart);
 		}
 
-		if (params.containsKey("days_per_week")) {
-			this.daysPerWeek = ((Integer) params.get("days_per_week"))
+		if (params.containsKey(WEEK_PARAMS_DAYS_PER_WEEK)) {
+			this.daysPerWeek = params.get(WEEK_PARAMS_DAYS_PER_WEEK)
 					.intValue();
 		}
 		this.records = records;
@@ -237,7 +237,7 @@ public class MonthByWeekAdapter extends BaseAdapter implements View.OnTouchListe
 		// position.
 		drawingParams.clear();
 
-		int selectedDay = -1;
+		int selectedDay = MonthView.DEFAULT_SELECTED_DAY;
 
 		// MonthView receives a weekday here, and only for the row that holds the selected week;
 		// every other row gets -1.
@@ -247,15 +247,15 @@ public class MonthByWeekAdapter extends BaseAdapter implements View.OnTouchListe
 
 		// With parent height 1000, ROW_GAP 1 and 5 weeks, this is 999 / 5 = 199. Before layout the
 		// parent height is 0, and MonthView raises the result to MIN_HEIGHT.
-		drawingParams.put("height",
+		drawingParams.put(MonthView.VIEW_PARAMS_HEIGHT,
 				(parent.getHeight() - ROW_GAP) / this.numWeeks);
-		drawingParams.put("selected_day", Integer.valueOf(selectedDay));
-		drawingParams.put("show_wk_num",
+		drawingParams.put(MonthView.VIEW_PARAMS_SELECTED_DAY, Integer.valueOf(selectedDay));
+		drawingParams.put(MonthView.VIEW_PARAMS_SHOW_WK_NUM,
 				Integer.valueOf(this.showWeekNumbers ? 1 : 0));
-		drawingParams.put("week_start", Integer.valueOf(this.weekStart));
-		drawingParams.put("num_days", Integer.valueOf(this.daysPerWeek));
-		drawingParams.put("week", Integer.valueOf(position));
-		drawingParams.put("focus_month", Integer.valueOf(this.focusMonth));
+		drawingParams.put(MonthView.VIEW_PARAMS_WEEK_START, Integer.valueOf(this.weekStart));
+		drawingParams.put(MonthView.VIEW_PARAMS_NUM_DAYS, Integer.valueOf(this.daysPerWeek));
+		drawingParams.put(MonthView.VIEW_PARAMS_WEEK, Integer.valueOf(position));
+		drawingParams.put(MonthView.VIEW_PARAMS_FOCUS_MONTH, Integer.valueOf(this.focusMonth));
 
 		v.setWeekParams(drawingParams, this.selectedTime.timezone, this.records);
 

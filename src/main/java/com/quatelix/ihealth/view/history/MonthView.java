@@ -127,7 +127,7 @@ public class MonthView extends View {
 
 	protected int weekStart = 0;
 
-	protected int numDays = 7;
+	protected int numDays = DEFAULT_NUM_DAYS;
 
 	protected int numCells = numDays;
 
@@ -193,7 +193,7 @@ public class MonthView extends View {
 	 */
 	public void setWeekParams(HashMap<String, Integer> weekParams,
 			String timezone, List<StepData> records) {
-		if (!weekParams.containsKey("week")) {
+		if (!weekParams.containsKey(VIEW_PARAMS_WEEK)) {
 			throw new InvalidParameterException(
 					"You must specify the week number for this view");
 		}
@@ -204,29 +204,29 @@ public class MonthView extends View {
 
 		this.stepRecords = records;
 
-		if (weekParams.containsKey("height")) {
-			this.height = ((Integer) weekParams.get("height")).intValue();
+		if (weekParams.containsKey(VIEW_PARAMS_HEIGHT)) {
+			this.height = weekParams.get(VIEW_PARAMS_HEIGHT).intValue();
 
 			if (this.height < MIN_HEIGHT) {
 				this.height = MIN_HEIGHT;
 			}
 		}
 
-		if (weekParams.containsKey("selected_day")) {
-			this.selectedDayIndex = ((Integer) weekParams.get("selected_day"))
+		if (weekParams.containsKey(VIEW_PARAMS_SELECTED_DAY)) {
+			this.selectedDayIndex = weekParams.get(VIEW_PARAMS_SELECTED_DAY)
 					.intValue();
 		}
 
-		this.hasSelectedDay = (this.selectedDayIndex != -1);
+		this.hasSelectedDay = (this.selectedDayIndex != DEFAULT_SELECTED_DAY);
 
-		if (weekParams.containsKey("num_days")) {
-			this.numDays = ((Integer) weekParams.get("num_days")).intValue();
+		if (weekParams.containsKey(VIEW_PARAMS_NUM_DAYS)) {
+			this.numDays = weekParams.get(VIEW_PARAMS_NUM_DAYS).intValue();
 		}
 
-		if (weekParams.containsKey("show_wk_num")) {
-			int i = ((Integer) weekParams.get("show_wk_num")).intValue();
+		if (weekParams.containsKey(VIEW_PARAMS_SHOW_WK_NUM)) {
+			int showWkNum = weekParams.get(VIEW_PARAMS_SHOW_WK_NUM).intValue();
 
-			if (i != 0) {
+			if (showWkNum != 0) {
 				this.showWeekNumber = true;
 			} else {
 				this.showWeekNumber = false;
@@ -242,15 +242,15 @@ public class MonthView extends View {
 
 		this.isOddMonth = new boolean[this.numCells];
 
-		this.weekOfEpoch = ((Integer) weekParams.get("week")).intValue();
+		this.weekOfEpoch = weekParams.get(VIEW_PARAMS_WEEK).intValue();
 
-		int i = getJulianMondayFromWeeksSinceEpoch(this.weekOfEpoch);
+		int julianMonday = getJulianMondayFromWeeksSinceEpoch(this.weekOfEpoch);
 
 		Time time = new Time(timezone);
 
-		int j = 0;
+		int firstDayIndex = 0;
 
-		time.setJulianDay(i);
+		time.setJulianDay(julianMonday);
 
 		// The week number is taken from the Monday, before the row is shifted back to weekStart.
 		if (this.showWeekNumber) {
@@ -258,11 +258,11 @@ public class MonthView extends View {
 
 			this.dayLabels[0] = Integer.toString(weekNumber);
 
-			j = 1;
+			firstDayIndex = 1;
 		}
 
-		if (weekParams.containsKey("week_start")) {
-			this.weekStart = ((Integer) weekParams.get("week_start"))
+		if (weekParams.containsKey(VIEW_PARAMS_WEEK_START)) {
+			this.weekStart = weekParams.get(VIEW_PARAMS_WEEK_START)
 					.intValue();
 		}
 
@@ -271,13 +271,13 @@ public class MonthView extends View {
 		// days.
 		if (time.weekDay != this.weekStart) {
 
-			int k = time.weekDay - this.weekStart;
+			int daysBack = time.weekDay - this.weekStart;
 
-			if (k < 0) {
-				k += 7;
+			if (daysBack < 0) {
+				daysBack += 7;
 			}
 
-			time.monthDay -= k;
+			time.monthDay -= daysBack;
 
 			time.normalize(true);
 		}
@@ -293,15 +293,15 @@ public class MonthView extends View {
 		this.todayIndex = -1;
 
 		int focusMonth;
-		if (weekParams.containsKey("focus_month")) {
-			focusMonth = ((Integer) weekParams.get("focus_month")).intValue();
+		if (weekParams.containsKey(VIEW_PARAMS_FOCUS_MONTH)) {
+			focusMonth = weekParams.get(VIEW_PARAMS_FOCUS_MONTH).intValue();
 
 		} else {
-			focusMonth = -1;
+			focusMonth = DEFAULT_FOCUS_MONTH;
 		}
-		// Filling starts at j, so the week-number label in cell 0 is kept. A 1st inside the row
+		// Filling starts at firstDayIndex, so the week-number label in cell 0 is kept. A 1st inside the row
 		// makes firstMonth the later month.
-		for (int index = j; index < this.numCells; index++) {
+		for (int index = firstDayIndex; index < this.numCells; index++) {
 			if (time.monthDay == 1) {
 				this.firstMonth = time.month;
 			}
@@ -603,16 +603,16 @@ public class MonthView extends View {
 	 * The rounded-up per-character widths are summed. The result is 0 for null or empty text.
 	 */
 	public static int getTextWidth(Paint paint, String str) {
-		int iRet = 0;
+		int width = 0;
 		if (str != null && str.length() > 0) {
 			int len = str.length();
 			float[] widths = new float[len];
 			paint.getTextWidths(str, widths);
 			for (int j = 0; j < len; j++) {
-				iRet += (int) Math.ceil(widths[j]);
+				width += (int) Math.ceil(widths[j]);
 			}
 		}
-		return iRet;
+		return width;
 	}
 
 	/**
@@ -666,23 +666,23 @@ public class MonthView extends View {
 			// selectedDayIndex is a weekday (0 = Sunday), turned into a column relative to
 			// weekStart. Monday with weekStart 0 gives column 1; with width 700 that spans 100 to
 			// 200. Sunday with weekStart 1 gives -1 + 7 = 6.
-			int i = this.selectedDayIndex - this.weekStart;
+			int column = this.selectedDayIndex - this.weekStart;
 
-			if (i < 0) {
-				i += 7;
+			if (column < 0) {
+				column += 7;
 			}
 
 			if (this.showWeekNumber) {
-				i++;
+				column++;
 			}
 
-			this.selectedColumn = i;
+			this.selectedColumn = column;
 
 			this.selectedLeft = ((this.viewWidth - this.horizontalPadding * 2)
-					* i / this.numCells + this.horizontalPadding);
+					* column / this.numCells + this.horizontalPadding);
 
 			this.selectedRight = ((this.viewWidth - this.horizontalPadding * 2)
-					* (i + 1) / this.numCells + this.horizontalPadding);
+					* (column + 1) / this.numCells + this.horizontalPadding);
 		}
 
 		return;
@@ -730,10 +730,10 @@ public class MonthView extends View {
 						long millis = hoverTime.toMillis(true);
 						String date = formatDateRange(context, millis, millis,
 								DateUtils.FORMAT_SHOW_DATE);
-						AccessibilityEvent event1 = AccessibilityEvent
+						AccessibilityEvent announcement = AccessibilityEvent
 								.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
-						event1.getText().add(date);
-						sendAccessibilityEventUnchecked(event1);
+						announcement.getText().add(date);
+						sendAccessibilityEventUnchecked(announcement);
 
 						lastHoverTime = hoverTime;
 					}
