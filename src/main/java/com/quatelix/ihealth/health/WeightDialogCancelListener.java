@@ -11,7 +11,7 @@ class WeightDialogCancelListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
 
         // Cancelling the dialog releases the service binding, and the flag keeps the service from
         // being unbound twice.

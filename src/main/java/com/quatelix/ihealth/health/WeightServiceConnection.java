@@ -17,14 +17,14 @@ class WeightServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName name) {
 
     }
 
     @Override
-    public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+    public void onServiceConnected(ComponentName name, IBinder service) {
         LogUtil.d("onServiceConnected");
-        activity.bthThread = ((BthCommService.BthBinder) arg1).getThread();
+        activity.bthThread = ((BthCommService.BthBinder) service).getThread();
         // The callback is attached before init and start, so it is in place before the thread
         // begins running.
         activity.bthThread.setBthCallBack(activity.bthCallBack);

@@ -65,9 +65,9 @@ public class ConnectActivity extends RsBaseActivity {
             Intent enableBLtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBLtIntent, 1);
         } else {
-            IntentFilter f1 = new IntentFilter("state_change");
-            f1.addAction("bluetooth_off");
-            registerReceiver(stateReceiver, f1);
+            IntentFilter filter = new IntentFilter("state_change");
+            filter.addAction("bluetooth_off");
+            registerReceiver(stateReceiver, filter);
             receiverRegistered = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // Guarded because setFinishOnTouchOutside exists only from Honeycomb. It keeps a
@@ -144,9 +144,9 @@ public class ConnectActivity extends RsBaseActivity {
             } else if (resultCode == RESULT_OK) {
                 ToastUtil.showLongToast(mActivity, "蓝牙已经开启");
 
-                IntentFilter f1 = new IntentFilter("state_change");
-                f1.addAction("bluetooth_off");
-                registerReceiver(stateReceiver, f1);
+                IntentFilter filter = new IntentFilter("state_change");
+                filter.addAction("bluetooth_off");
+                registerReceiver(stateReceiver, filter);
                 receiverRegistered = true;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     setFinishOnTouchOutside(false);

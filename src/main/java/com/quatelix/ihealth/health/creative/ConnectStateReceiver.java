@@ -27,33 +27,33 @@ class ConnectStateReceiver extends BroadcastReceiver {
         if (action.equals("state_change")) {
 
             LogUtil.d("action==  >>>>>>>>>>>>" + action);
-            String arg1 = intent.getExtras().getString("arg1");
+            String stage = intent.getExtras().getString("arg1");
 
-            if (arg1.equals("OPENING")) {// 正在打开设备
+            if (stage.equals("OPENING")) {// 正在打开设备
                 activity.connectState = 0;
                 activity.dismissRsProgress();
                 activity.showRsProgress();
-            } else if (arg1.equals("OPENINGFILE")) {// 打开设备失败
+            } else if (stage.equals("OPENINGFILE")) {// 打开设备失败
                 activity.dismissRsProgress();
                 activity.showRsProgress();
                 ToastUtil.showLongToast(AppContext.getContext(), "蓝牙打开失败");
                 activity.dismiss(5);
-            } else if (arg1.equals("DISCOVERYING")) {// 正在搜索设备
+            } else if (stage.equals("DISCOVERYING")) {// 正在搜索设备
                 activity.dismissRsProgress();
                 activity.showRsProgress();
                 activity.connectState = 0;
-            } else if (arg1.equals("CONNECTING")) {// 正在连接
+            } else if (stage.equals("CONNECTING")) {// 正在连接
                 activity.dismissRsProgress();
                 activity.showRsProgress();
                 activity.connectState = 0;
-            } else if (arg1.equals("CONNECTED")) {// 连接上了
+            } else if (stage.equals("CONNECTED")) {// 连接上了
                 ToastUtil.showLongToast(AppContext.getContext(), "连接成功");
                 activity.dismissRsProgress();
                 activity.dismiss(1);
                 activity.connectState = 1;
                 // Setting -1 ends the countdown loop and prevents it from posting a timeout.
                 activity.countdown = -1;
-            } else if (arg1.equals("CONNECTFILE") || arg1.equals("DISCOVERYED")) {// 连接失败
+            } else if (stage.equals("CONNECTFILE") || stage.equals("DISCOVERYED")) {// 连接失败
                 // Failure and end-of-discovery are reported only when bluStatus is 0; otherwise
                 // the broadcast is ignored.
                 if (BluetoothConnection.bluStatus == 0) {

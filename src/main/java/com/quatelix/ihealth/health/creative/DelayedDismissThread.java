@@ -35,8 +35,8 @@ class DelayedDismissThread extends Thread {
             }
 
             activity.finish();
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -30,11 +30,11 @@ public class BackGround extends View {
         pxPerMm = context.getResources().getDisplayMetrics().ydpi / 25.4f;
     }
 
-    public static float fPXgetMMforY(float px) {
+    public static float pxToMm(float px) {
         return px / pxPerMm;
     }
 
-    public static float fMMgetPxfory(float mm) {
+    public static float mmToPx(float mm) {
         return mm * pxPerMm;
     }
 
@@ -48,12 +48,12 @@ public class BackGround extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawColor(Color.rgb(255, 246, 246));
-        int lines = (int) (fPXgetMMforY(Math.max(getWidth(), getHeight())) + 1);
+        int lines = (int) (pxToMm(Math.max(getWidth(), getHeight())) + 1);
         for (int i = 0; i <= lines; i++) {
             boolean bold = i % (int) gridHeigh == 0;
             paint.setColor(bold ? Color.rgb(240, 150, 150) : Color.rgb(250, 215, 215));
             paint.setStrokeWidth(bold ? 2f : 1f);
-            float p = fMMgetPxfory(i);
+            float p = mmToPx(i);
             canvas.drawLine(p, 0, p, getHeight(), paint);
             canvas.drawLine(0, p, getWidth(), p, paint);
         }

@@ -48,7 +48,7 @@ public class BaseDraw extends View implements Runnable {
         CommandProtocol.density = getResources().getDisplayMetrics().density;
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dashEffect = new CornerPathEffect(2f);
-        stepX = BackGround.fMMgetPxfory(25f) / 150f;
+        stepX = BackGround.mmToPx(25f) / 150f;
     }
 
     public void setHandler(Handler handler) {

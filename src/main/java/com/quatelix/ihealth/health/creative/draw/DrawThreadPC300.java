@@ -97,8 +97,7 @@ public class DrawThreadPC300 extends BaseDraw {
         linePaint.setStyle(Paint.Style.STROKE);
         /*绘制波形*/
         linePaint.setColor(Color.RED);
-        float lineWidthTemp = 1 * CommandProtocol.density;
-        linePaint.setStrokeWidth(lineWidthTemp);
+        linePaint.setStrokeWidth(1 * CommandProtocol.density);
         Path path = new Path();
 
 
@@ -124,11 +123,11 @@ public class DrawThreadPC300 extends BaseDraw {
         txtPaint.setColor(Color.BLACK);
         txtPaint.setTextSize(20f * CommandProtocol.density);
         // The text is centred horizontally, with its baseline on the vertical middle.
-        float linetmpY = this.viewHeight / 2.0F;
+        float textY = this.viewHeight / 2.0F;
 
-        float linetmpX = (this.viewWidth - txtPaint.measureText(message)) / 2.0F;
+        float textX = (this.viewWidth - txtPaint.measureText(message)) / 2.0F;
 
-        canvas.drawText(message, linetmpX, linetmpY, txtPaint);
+        canvas.drawText(message, textX, textY, txtPaint);
     }
 
     @Override
@@ -138,7 +137,7 @@ public class DrawThreadPC300 extends BaseDraw {
         scale = BackGround.gridHeigh / 114.3F;
         // A value of 130 maps to the top edge; e.g. viewHeight 260 gives 2 px per unit.
         pixelsPerUnit = this.viewHeight / (float) baseHeight;
-        heightMm = BackGround.fPXgetMMforY(BackGround.mHeight);
+        heightMm = BackGround.pxToMm(BackGround.mHeight);
     }
 
     private float dataToY(int data) {
@@ -149,10 +148,10 @@ public class DrawThreadPC300 extends BaseDraw {
     }
 
     private float ecgToY(int data) {
-        float temp = heightMm / 2;
+        float centreMm = heightMm / 2;
         // Sample 128 sits on the vertical middle; each unit away from it moves gain*scale mm, e.g.
         // data 138 with gain 2 lies 20*scale mm above centre.
-        return BackGround.fMMgetPxfory(temp - (float) (data - BASELINE)
+        return BackGround.mmToPx(centreMm - (float) (data - BASELINE)
                 * this.gain * scale);
     }
 
