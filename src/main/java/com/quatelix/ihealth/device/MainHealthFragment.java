@@ -152,7 +152,7 @@ public class MainHealthFragment extends BaseFragment<MainHealthPresenter> implem
             MainHealthData.MainHealth healthItem = data.get(i);
             String healthValue = healthItem.value;
             String alarm = healthItem.isalarm;
-            String alarmValue = healthItem.value;
+            String rawValue = healthItem.value;
             String productUrl = healthItem.product_url;
             if (TextUtils.isEmpty(healthValue)) {
                 healthValue = AppContext.getString(R.string.rs_main_health_default_value);
@@ -161,43 +161,42 @@ public class MainHealthFragment extends BaseFragment<MainHealthPresenter> implem
                 case "ECG":
                     mEcgItem.setHealthValue(healthValue);
                     mEcgItem.setHealthValueColorByAlarm(alarm);
-                    mHealthData.ECG = alarmValue;
+                    mHealthData.ECG = rawValue;
                     mHealthData.ECG_alarm = alarm;
                     mHealthData.ECG_product_url = productUrl;
                     break;
                 case "bloodGlucose":
                     mBloodGlucoseItem.setHealthValue(healthValue);
                     mBloodGlucoseItem.setHealthValueColorByAlarm(alarm);
-                    mHealthData.bloodGlucose = alarmValue;
+                    mHealthData.bloodGlucose = rawValue;
                     mHealthData.bloodGlucose_alarm = alarm;
                     mHealthData.bloodGlucose_product_url = productUrl;
                     break;
                 case "bloodPressure":
                     mBloodPressureItem.setHealthValue(healthValue);
-                    int maxPressure = healthValue.length();
                     mBloodPressureItem.setHealthValueColorByAlarm(alarm);
-                    mHealthData.bloodPressure = alarmValue;
+                    mHealthData.bloodPressure = rawValue;
                     mHealthData.bloodPressure_alarm = alarm;
                     mHealthData.bloodPressure_product_url = productUrl;
                     break;
                 case "weight":
                     mWeightItem.setHealthValue(healthValue);
                     mWeightItem.setHealthValueColorByAlarm(alarm);
-                    mHealthData.weight = alarmValue;
+                    mHealthData.weight = rawValue;
                     mHealthData.weight_alarm = alarm;
                     mHealthData.weight_product_url = productUrl;
                     break;
                 case "oxygen":
                     mOxygenItem.setHealthValue(healthValue);
                     mOxygenItem.setHealthValueColorByAlarm(alarm);
-                    mHealthData.oxygen = alarmValue;
+                    mHealthData.oxygen = rawValue;
                     mHealthData.oxygen_alarm = alarm;
                     mHealthData.oxygen_product_url = productUrl;
                     break;
                 case "temperature":
                     mTemperatureItem.setHealthValue(healthValue);
                     mTemperatureItem.setHealthValueColorByAlarm(alarm);
-                    mHealthData.temperature = alarmValue;
+                    mHealthData.temperature = rawValue;
                     mHealthData.temperature_alarm = alarm;
                     mHealthData.temperature_product_url = productUrl;
                     break;
@@ -235,8 +234,8 @@ public class MainHealthFragment extends BaseFragment<MainHealthPresenter> implem
      * EventBus matches events by the erased type List, so any List posted on the bus is delivered
      * here as readings.
      */
-    public void onEventMainThread(List<MainHealthData.MainHealth> mainhealathiDPH510List) {
-        handleData(mainhealathiDPH510List);
+    public void onEventMainThread(List<MainHealthData.MainHealth> readings) {
+        handleData(readings);
     }
 
     @Override

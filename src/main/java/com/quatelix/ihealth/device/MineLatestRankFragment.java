@@ -163,7 +163,7 @@ public class MineLatestRankFragment extends BaseFragment<LatestRankPresenter> im
 
 		@Override
 		public void refreshView() {
-			MineOtherRankData t = getT();
+			MineOtherRankData rank = getT();
 			
 			LogUtil.d( " position : " + position + "   getpositon: " + getPositon() );
 			// position is the row index. The first three rows get their own background with white
@@ -183,15 +183,15 @@ public class MineLatestRankFragment extends BaseFragment<LatestRankPresenter> im
 				rankLayout.setBackgroundResource(R.drawable.pm_03_04box_no4_bj);
 				rankNumText.setTextColor(Color.parseColor("#898989"));
 			}
-			rankNumText.setText(t.uranking);
-			nameText.setText(t.unickname);
+			rankNumText.setText(rank.uranking);
+			nameText.setText(rank.unickname);
 			// The step count is wrapped in a fixed label before and after it.
-			stepsText.setText( "昨日运动 "  + t.usteps + " 步" );
+			stepsText.setText( "昨日运动 "  + rank.usteps + " 步" );
 			//加载头像
-			if (TextUtils.isEmpty(t.uavatar)) {
+			if (TextUtils.isEmpty(rank.uavatar)) {
 				avatarView.setImageResource(R.drawable.wd_06_01_icon_toxiang);
 			} else {
-				imageLoader.display(avatarView,t.uavatar);
+				imageLoader.display(avatarView,rank.uavatar);
 			}
 		}
 		

@@ -57,8 +57,8 @@ public class PersonalInfoSeekBarView extends View {
      * Every constructor comes here, which creates the scroller, sets unitScale and the fling
      * threshold, and sets the background. Touch handling and drawing rely on all of them.
      */
-    public PersonalInfoSeekBarView(Context context, AttributeSet attrs, int scyle) {
-        super(context, attrs, scyle);
+    public PersonalInfoSeekBarView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         scroller = new Scroller(getContext());
         // This is 5 dp in pixels: 10 px at density 2. With tickSpacing 10, adjacent values are 100
         // px apart.
@@ -152,8 +152,8 @@ public class PersonalInfoSeekBarView extends View {
         TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(TEXT_SIZE * unitScale / 5.0f);
         textPaint.setColor(lineColor);
-        // Despite its name, this holds the full width; halfWidth / 2 is the center x.
-        int halfWidth = viewWidth;
+        // fullWidth / 2 is the center x.
+        int fullWidth = viewWidth;
         // The width of one digit. A label is centered by shifting it left by width * digitCount /
         // 2.
         float width = Layout.getDesiredWidth("0", textPaint);
@@ -163,19 +163,19 @@ public class PersonalInfoSeekBarView extends View {
         int times = 0; // 叠加的次数
 
         // 画刻度
-        while (horizontalOffset <= halfWidth * 4) {
+        while (horizontalOffset <= fullWidth * 4) {
 
             // The right value's digit count is also used to center the left label.
             int length = (String.valueOf(currentValue + times)).length();
 
             // A positive scrollOffset shifts every tick left, toward higher values under the
             // center.
-            float midpoint = halfWidth / 2 - this.scrollOffset;// 实际中心点
+            float midpoint = fullWidth / 2 - this.scrollOffset;// 实际中心点
             // 当前刻度的绘制位置
             float midpointYZ = midpoint + tickSpacing * times * unitScale;
             // 中间值选中区域范围
-            float centerMinX = halfWidth / 2 - width / 2.0f;
-            float centerMaxX = halfWidth / 2 + width / 2.0f;
+            float centerMinX = fullWidth / 2 - width / 2.0f;
+            float centerMaxX = fullWidth / 2 + width / 2.0f;
 
             // 正刻度
             if (midpointYZ + this.getPaddingRight() < this.viewWidth) {
@@ -225,13 +225,13 @@ public class PersonalInfoSeekBarView extends View {
             }
 
             // 负刻度
-            float midpointFZ = halfWidth / 2 - this.scrollOffset - tickSpacing * times * unitScale;
+            float midpointFZ = fullWidth / 2 - this.scrollOffset - tickSpacing * times * unitScale;
             if (midpointFZ > getPaddingLeft()) {// 限定左边界
                 if ((currentValue - times) % valueStep == 0) {
 
                     float textY = 0;
                     // 中间值区域 or 非中间值区域
-                    if (halfWidth / 2 - width / 2.0f < midpointFZ && midpointFZ < halfWidth / 2 + width / 2.0f) {
+                    if (fullWidth / 2 - width / 2.0f < midpointFZ && midpointFZ < fullWidth / 2 + width / 2.0f) {
                         textPaint.setTextSize(CHOICED_TEXT_SIZE * unitScale / 5.0f);
                         textPaint.setColor(Color.WHITE);
                         width = Layout.getDesiredWidth("0", textPaint);

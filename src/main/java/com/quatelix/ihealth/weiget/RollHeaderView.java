@@ -124,25 +124,25 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (showTitle) {
             // When showTitle is on, titles needs at least as many entries as there are dots.
-            titleView.setText(titles.get(arg0 % dotViews.size()));
+            titleView.setText(titles.get(position % dotViews.size()));
         }
         // currentIndex still holds the previous dot here, so that dot is reset before the new one
         // is lit.
         dotViews.get(currentIndex).setBackgroundResource(R.drawable.discover_banner_tip01);
-        dotViews.get(arg0 % dotViews.size()).setBackgroundResource(R.drawable.discover_banner_tip02);
+        dotViews.get(position % dotViews.size()).setBackgroundResource(R.drawable.discover_banner_tip02);
         // 更新索引
-        currentIndex = arg0 % dotViews.size();
+        currentIndex = position % dotViews.size();
     }
 
     public void isShowTitle(boolean isShowTitle) {
@@ -206,7 +206,7 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
             imageView.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (headerClickListener != null) {
                         headerClickListener.HeaderViewClick(position % imageUrls.size());
                     }

@@ -139,9 +139,9 @@ public class DecimalScaleRulerView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int startX, tempWidth;
+        int startX, tickHeight;
         float x;
-        float roundX, minpha;
+        float roundX, fade;
         String text;
         // 平移刻度尺
         startX = mViewWidth / 2;
@@ -152,28 +152,28 @@ public class DecimalScaleRulerView extends View {
             }
 
             if (i % 10 == 0) {
-                tempWidth = mTickMaxHeight;
+                tickHeight = mTickMaxHeight;
             } else {
                 if (i % 5 == 0) {
-                    tempWidth = mTickMediumHeight;
+                    tickHeight = mTickMediumHeight;
                 } else {
-                    tempWidth = mTickMinHeight;
+                    tickHeight = mTickMinHeight;
                 }
             }
 
             // 根据透明度公式计算刻度线透明度
-            roundX = (float) Math.abs(x - startX);
-            minpha = 1.0f - roundX / startX;
-            mLinePaint.setAlpha((int) (255.0f * minpha * minpha));
+            roundX = Math.abs(x - startX);
+            fade = 1.0f - roundX / startX;
+            mLinePaint.setAlpha((int) (255.0f * fade * fade));
             // 画刻度
-            canvas.drawLine(x, 0, x, tempWidth, mLinePaint);
+            canvas.drawLine(x, 0, x, tickHeight, mLinePaint);
 
             // 画文本
             if (i % 10 == 0) {
                 text = String.valueOf((int) (mMinValue + (mValueStep * i / 10)));
-                mTextPaint.setAlpha((int) (255.0f * minpha * minpha));
+                mTextPaint.setAlpha((int) (255.0f * fade * fade));
                 canvas.drawText(text, x - mTextPaint.measureText(text) / 2,
-                        mTextOffset + tempWidth + mFontHeight - DensityUtil.dip2px(AppContext.getContext(), 3), mTextPaint);
+                        mTextOffset + tickHeight + mFontHeight - DensityUtil.dip2px(AppContext.getContext(), 3), mTextPaint);
             }
         }
     }
