@@ -98,7 +98,7 @@ public class MyProgressDialog {
 		return dialog.isShowing();
 	}
 
-	public void setOnCancelListener(DialogInterface.OnCancelListener onCancelListene){
-		dialog.setOnCancelListener(onCancelListene);
+	public void setOnCancelListener(DialogInterface.OnCancelListener listener){
+		dialog.setOnCancelListener(listener);
 	}
 }
