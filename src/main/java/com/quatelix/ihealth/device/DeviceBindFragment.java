@@ -61,7 +61,8 @@ public class DeviceBindFragment extends LinkDeviceFragment {
             ToastUtil.showShortToast(AppContext.getContext(), "您已经绑定该了设备");
             startTestPage();
         } else {
-            startActivityForResult(deviceManager.getConnectIntent(deviceModel), FLAG_DEFAULT);
+            // Request code 256 is matched in onActivityResult.
+            startActivityForResult(deviceManager.getConnectIntent(deviceModel), 256);
         }
     }
 
@@ -69,7 +70,7 @@ public class DeviceBindFragment extends LinkDeviceFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case FLAG_DEFAULT:
+            case 256:
                 LogUtil.d("连接成功 resultCode: " + resultCode);
                 // Only resultCode 1 counts as connected. Any other result, including cancel,
                 // leaves the page open with no message.
