@@ -46,7 +46,7 @@ public class AnalyticsManager {
         return contextRef == null ? null : contextRef.get();
     }
 
-    public AgentRegistry getHealAgentManager() {
+    public AgentRegistry getHealthAgentRegistry() {
         return AgentRegistry.getInstance();
     }
 

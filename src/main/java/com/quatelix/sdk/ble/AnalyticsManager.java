@@ -38,7 +38,7 @@ public class AnalyticsManager {
 
     public static BloodSugarAgent getBsuAgent() {
         return (BloodSugarAgent) com.quatelix.analytics.main.AnalyticsManager.getInstance()
-                .getHealAgentManager().getAgentByUri("urn:rs:at:diagmon:health:bsu");
+                .getHealthAgentRegistry().getAgentByUri("urn:rs:at:diagmon:health:bsu");
     }
 
     public static void cancelDoAnalytics() {
